@@ -1,0 +1,9 @@
+package com.telsanix.main.interfaces;
+
+public interface PopClickLisenter {
+
+    void confirm();
+
+    void cancle();
+
+}

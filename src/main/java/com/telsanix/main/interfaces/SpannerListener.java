@@ -1,0 +1,6 @@
+package com.telsanix.main.interfaces;
+
+public interface SpannerListener {
+    void onServiceClick();
+    void onYinSiClick();
+}

@@ -1,0 +1,17 @@
+package com.telsanix.main.mvp.views.fragment;
+
+import com.telsanix.main.bean.JiaoChengDetailBean;
+import com.telsanix.main.mvp.views.BaseView;
+
+import java.util.List;
+
+/**
+ * updateData receives the list together with a type string.
+ */
+public interface JiaoChengDetailActviityViews extends BaseView {
+    void updateData(List<JiaoChengDetailBean.Data> data,String type);
+
+    void onLoadFailed();
+
+    void onLoadSuccess();
+}

@@ -28,12 +28,9 @@ public class JtpAdapter extends BaseAdapter {
         this.mContext = mContext;
     }
 
-    /**
-     * Does not notify, so the caller must call notifyDataSetChanged or set data before the list is
-     * shown.
-     */
     public void setData(List<String> beans) {
         this.beans = beans;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -754,11 +754,11 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
     @Override
     public void updateWXLoginInfo(WXBean bean) {
         // A WeChat login is stored under the same token, expiry and open id keys as QQ, and the
-        // login type "2" tells them apart. The stored open id is the union id, while the plain
-        // open id is what gets passed on for the user info request.
+        // login type "2" tells them apart. The open id is stored, as the restored session sends it
+        // on for the user info request.
         token = bean.getAccess_token();
         expires_in = bean.getExpires_in();
-        openId = bean.getUnionid();
+        openId = bean.getOpenid();
 
         SharedPreferencesUtils.saveStringData(getActivity(), Constant.QQTOKEN, token);
         SharedPreferencesUtils.saveStringData(getActivity(), Constant.EXPIRESIN, expires_in);
@@ -801,6 +801,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
         }
 
         setChanged();
+        updateUserInfo();
         SystemUtil.print("###############onResume");
     }
 

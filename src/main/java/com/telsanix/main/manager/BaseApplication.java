@@ -123,6 +123,7 @@ public class BaseApplication extends Application implements Application.Activity
     public void registerReceiver() {
         api = WXAPIFactory.createWXAPI(mConetxt, null,true);
         api.registerApp(Constant.APP_ID);
+        receiver = new WechatBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         registerReceiver(receiver,filter);
@@ -151,7 +152,7 @@ public class BaseApplication extends Application implements Application.Activity
 
     public static void finishAll(){
         for (Activity a : activities) {
-            a.isFinishing();
+            a.finish();
         }
         activities.clear();
 

@@ -13,6 +13,8 @@ import com.telsanix.main.bean.PaiHangBean;
 import com.telsanix.main.bean.PayBean;
 import com.telsanix.main.bean.PayStateBean;
 import com.telsanix.main.bean.PriceBean;
+import com.telsanix.main.bean.State;
+import com.telsanix.main.bean.TextWordBean;
 import com.telsanix.main.bean.UnionBean;
 import com.telsanix.main.bean.VideoDetailBean;
 
@@ -128,6 +130,16 @@ public class NetWorks extends RetrofitUtils {
 
     public static  Disposable buyArticle(CommonSubscriber<BuyBean> subscriber, HashMap<String, String> map) {
         Flowable flowable = service.buyArticle(map);
+        return setSubscribe(flowable, subscriber);
+    }
+
+    public static Disposable upLoadJtpNew(CommonSubscriber<State> subscriber, String token, HashMap<String, String> map) {
+        Flowable flowable = service.upLoadJtpNew(token, map);
+        return setSubscribe(flowable, subscriber);
+    }
+
+    public static Disposable getJpDetailNew(CommonSubscriber<TextWordBean> subscriber, HashMap<String, String> map) {
+        Flowable flowable = service.getJpDetailNew(map);
         return setSubscribe(flowable, subscriber);
     }
 

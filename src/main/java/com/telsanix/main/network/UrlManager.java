@@ -13,6 +13,8 @@ import com.telsanix.main.bean.PaiHangBean;
 import com.telsanix.main.bean.PayBean;
 import com.telsanix.main.bean.PayStateBean;
 import com.telsanix.main.bean.PriceBean;
+import com.telsanix.main.bean.State;
+import com.telsanix.main.bean.TextWordBean;
 import com.telsanix.main.bean.UnionBean;
 import com.telsanix.main.bean.VideoDetailBean;
 
@@ -106,6 +108,14 @@ public class UrlManager {
         //17.购买文章_get
         @GET("plugin.php?id=jnpar_pay:articlepaylog")
         Flowable<BuyBean> buyArticle(@QueryMap HashMap<String, String> map);
+
+        //18.上传文本谱_post
+        @POST("plugin.php?id=jnpar_discuzapi&apiid=5")
+        Flowable<State> upLoadJtpNew(@Query("apitoken") String token, @QueryMap HashMap<String, String> map);
+
+        //19.文本谱详情_get
+        @GET("portal.php?mod=view&api=2")
+        Flowable<TextWordBean> getJpDetailNew(@QueryMap HashMap<String, String> map);
 
     }
 

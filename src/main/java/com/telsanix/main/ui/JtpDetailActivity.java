@@ -133,7 +133,7 @@ public class JtpDetailActivity extends BaseActivity<JtpDetailActivityPersenter> 
 
     //处理视频
     private void dealVideo(JtpDtetailBean.Data.Video video1) {
-        if (video1 == null){
+        if (video1 != null){
             video.setVisibility(View.VISIBLE);
         }
     }

@@ -131,7 +131,7 @@ public class JtpDetailLandActivity extends BaseActivity<JtpDetailActivityPersent
 
     //处理视频
     private void dealVideo(JtpDtetailBean.Data.Video video1) {
-        if (video1 == null){
+        if (video1 != null){
             video.setVisibility(View.VISIBLE);
         }
     }

@@ -63,10 +63,9 @@ public class MemberActivityPersenter extends BasePresenter<MemberActivityViews> 
      * @param buy_money
      */
     public void getLjPay(String price_id, String buy_money){
-        // This makes the same request with the same handling as getPay, but the parameters carry
-        // no article id.
+        // The credit top-up goes to its own request, with the same handling as getPay.
         HashMap<String , String> mHashMap = model.getPayLJParams(Constant.token,price_id,buy_money) ;
-        addSubscribe(NetWorks.getPay(new CommonSubscriber<PayBean>() {
+        addSubscribe(NetWorks.getLjPay(new CommonSubscriber<PayBean>() {
             @Override
             public void onComplete() {
                 views.onLoadSuccess();

@@ -230,7 +230,7 @@ public class Device {
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
             roots.add(popup.getContentView());
         }

@@ -259,6 +259,8 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
                 }
 
             }
+        } else if (v.getId() == R.id.tv_gu_sudu) {
+            initGidePopWindow();
         }
     }
 
@@ -501,9 +503,8 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
         if (isOld) {
             currentMultiple = 1;
         } else {
-            // Needs a loaded track, because currentMusicBean stays null until playback first
-            // starts.
-            currentMultiple = AudioPlayerManager.round(currentMusicBean.getBpm(), currentTemp);
+            // Before playback first starts there is no track yet; its default bpm (100) is used.
+            currentMultiple = AudioPlayerManager.round(currentMusicBean == null ? 100 : currentMusicBean.getBpm(), currentTemp);
         }
     }
 

@@ -78,9 +78,10 @@ public class EditorJobsTest {
         d.tap("activity_public_bdj_name");
         pickLastOnWheel();
         assertEquals("12", d.text("activity_public_bdj"));
-        // the chord chips follow the chosen key; a tap inserts "[chord]"
+        // the chord chips follow the chosen key; a tap inserts "[chord]", a section chip its marker
         d.tapItem("activity_public_recycle", 1);
-        assertEquals("[C#m]", d.text("activity_public_content"));
+        d.tapItem("list_duan", 2);
+        assertEquals("[C#m]▎副歌", d.text("activity_public_content"));
         d.tap("activity_public_sf");
         String sample = AssetUtil.getString("edit_content.txt", ctx);
         assertEquals(sample, pref("public_singer_content"));

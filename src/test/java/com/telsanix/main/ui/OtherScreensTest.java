@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.telsanix.main.Device;
 import com.telsanix.main.R;
 import com.telsanix.main.fragment.imp.TestWebActivity;
+import com.telsanix.main.fragment.imp.dialog.MyTitleDialog;
 import com.telsanix.main.fragment.web.MyWebActivity;
 import com.telsanix.main.manager.BaseApplication;
 import com.telsanix.main.ui.customview.MyGridView;
@@ -85,6 +86,14 @@ public class OtherScreensTest {
     @Test
     public void testScreens() {
         Activity test = d.start(TestActivity.class);
+        int[] chosen = {-1};
+        MyTitleDialog.createTitle(id -> chosen[0] = id).show();
+        d.settle();
+        d.tap("tvSure");
+        assertEquals(1, chosen[0]);
+        d.pass(1000);
+        assertFalse(d.texts().contains("提示"));
+
         d.tap("activity_test_start");
         assertTrue(d.top() instanceof MemberActivity);
         d.back();

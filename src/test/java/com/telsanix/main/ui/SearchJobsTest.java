@@ -271,19 +271,23 @@ public class SearchJobsTest {
     public void searchPagesFromZeroWhilePageBelowPagenav() {
         login(d, null);
         d.start(SearchActivity.class);
-        // "0" searches everything: 35 tabs, pagenav 4
+        // "0" searches everything: 35 tabs and more (other tests publish some), pagenav pages of 10
         d.type("fragment_search_edit", "0");
         d.tap("fragment_search_search");
         assertTrue(d.waitFor(() -> rows(d, CONTENT) == 10));
-        assertEquals("结果: 找到 “” 相关内容 40 个", d.text("fragment_search_result"));
-        for (int n : new int[]{20, 30, 35}) {
+        String result = d.text("fragment_search_result");
+        int found = Integer.parseInt(result.substring(result.indexOf("内容 ") + 3, result.lastIndexOf(" 个")));
+        for (int n = 20; n <= found; n += 10) {
+            int expected = n;
             scrollEnd(d, CONTENT);
-            assertTrue("" + n, d.waitFor(() -> rows(d, CONTENT) == n));
+            assertTrue("" + n, d.waitFor(() -> rows(d, CONTENT) > expected - 10));
         }
-        // page 4 is not below pagenav 4: refused, and nothing is added
+        int all = rows(d, CONTENT);
+        assertTrue(all > found - 10 && all >= 35);
+        // the page at pagenav is not below it: refused, and nothing is added
         scrollEnd(d, CONTENT);
         d.run(500);
-        assertEquals(35, rows(d, CONTENT));
+        assertEquals(all, rows(d, CONTENT));
     }
 
     @Test

@@ -629,15 +629,20 @@ public class ContentServer {
         boolean open = free(t) || (u != null && u.bought.contains(t.aid));
         List<String> lines = lines(t.content);
         List<String> shown = open ? lines : lines.subList(0, Math.min(3, lines.size()));
-        StringBuilder html = new StringBuilder();
-        for (String line : shown) {
-            html.append("<p>").append(line.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")).append("</p>");
-        }
         Object video = t.attachurl == null || t.attachurl.isEmpty() ? null
                 : m("attachurl", t.attachurl.startsWith("http") ? t.attachurl : q.base + "/" + t.attachurl);
         return json(m("code", "1", "data", m("aid", t.aid, "hideshow", open ? "0" : "1", "username", t.username, "title", t.title,
-                "viewnum", t.viewnum, "content", open ? t.content : String.join("\n", shown), "content_y", html.toString(),
+                "viewnum", t.viewnum, "content", open ? t.content : String.join("\n", shown), "content_y", html(shown),
                 "svgs", svgs(t), "video", video)));
+    }
+
+    /** 每行一个 <p>..</p>，即应用上传时的正文形式 */
+    private static String html(List<String> lines) {
+        StringBuilder html = new StringBuilder();
+        for (String line : lines) {
+            html.append("<p>").append(line.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")).append("</p>");
+        }
+        return html.toString();
     }
 
     /** 正文按行拆开；上传的正文是 <p>..</p> 形式的 HTML，先还原成纯文本行 */
@@ -718,7 +723,7 @@ public class ContentServer {
         return json(m("code", 0, "msg", "ok", "aid", t.aid));
     }
 
-    /** 编辑用的文本谱（catid "2"、免费），正文原样返回 */
+    /** 编辑用的文本谱（catid "2"、免费），正文是上传时的 <p> 形式 */
     private Reply textTab(Req q) {
         if (!signOk(q)) {
             return json(m("code", 1, "msg", "签名错误"));
@@ -727,7 +732,7 @@ public class ContentServer {
         if (t == null || !"2".equals(t.catid) || !free(t)) {
             return json(m("code", 1, "msg", "曲谱不存在"));
         }
-        return json(m("code", 0, "msg", "ok", "data", m("content", t.content, "title", t.title, "geshou", t.singer,
+        return json(m("code", 0, "msg", "ok", "data", m("content", t.content.contains("<p>") ? t.content : html(lines(t.content)), "title", t.title, "geshou", t.singer,
                 "xuandiao", or(t.xuandiao, t.yuandiao), "yuandiao", t.yuandiao, "rhythm", or(t.rhythm, "4/4"),
                 "speed", or(t.speed, "72"), "capo", or(t.capo, "0"))));
     }

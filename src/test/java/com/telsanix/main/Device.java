@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.telsanix.main.constant.Constant;
+
 import stubs.server.ContentServer;
 
 /**
@@ -46,7 +48,7 @@ public class Device {
     public static ContentServer server() {
         if (server == null) {
             try {
-                server = ContentServer.start(8089);
+                server = ContentServer.start(java.net.URI.create(Constant.API_SERVER).getPort());
             } catch (Exception e) {
                 if (!(e instanceof BindException) && !(e.getCause() instanceof BindException)) {
                     throw new IllegalStateException(e);

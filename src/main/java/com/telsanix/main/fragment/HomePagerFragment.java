@@ -107,9 +107,8 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter>
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // With an empty list both sides are -1 (NO_POSITION), so a scroll then also
-                // requests the next page.
-                if (manager.findLastCompletelyVisibleItemPosition() == manager.getItemCount() - 1) {                 //到最后一个了加载下拉
+                // 空列表时两边都是 -1（NO_POSITION），不算滑到底，不请求下一页
+                if (manager.getItemCount() > 0 && manager.findLastCompletelyVisibleItemPosition() == manager.getItemCount() - 1) {                 //到最后一个了加载下拉
 
                     if (isLoading) {
                         loadType = 0;
@@ -184,6 +183,8 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter>
         pageCount = 1;
         // Cleared before the request so page 1 replaces the list instead of being appended to it.
         beans.clear();
+        // 适配器与 beans 共用列表，清空后要通知，否则列表仍按旧行数布局、滚动
+        mAdapter.notifyDataSetChanged();
         homePagerFragmentPersenter.creatData(pageCount + "", catId);
     }
 

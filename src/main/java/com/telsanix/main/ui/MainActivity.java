@@ -206,7 +206,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             twiceExit();
             return true;
         }
-        return true;
+        // 其他按键（音量等）交给系统处理
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

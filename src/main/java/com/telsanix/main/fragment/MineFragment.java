@@ -523,13 +523,13 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
             String state = event.getState();
             // State "0" means the WeChat authorization succeeded, but the code is only exchanged
             // when the event's login type is 2. "-2" is shown as cancelled, and any other state as
-            // denied.
+            // denied, also only for login type 2: pay results (type 1) are the pay screens' own.
             if (state.equalsIgnoreCase("0")) {// 微信登录
                 if (event.getLoginType() == 2) {
                     SystemUtil.print("################eventMessage");
                     mPresenter.getWeiXinInfo(getActivity(), event.getCode());
                 }
-            } else {
+            } else if (event.getLoginType() == 2) {
                 if (state.equalsIgnoreCase("-2")) {
                     ToastUtil.getlongToast(getActivity(), "登录取消").show();
                 } else {

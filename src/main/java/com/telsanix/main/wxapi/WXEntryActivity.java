@@ -56,8 +56,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             SendAuth.Resp authResp = (SendAuth.Resp) resp;
                 System.out.println(authResp.state);
-            // A response whose state does not match the pending request is ignored
+            // A response whose state does not match the pending request is ignored, and the screen closes
             if (authResp.state == null || !authResp.state.equals(MineFragment.uuid)) {
+                finish();
                 return;
             }
             //授权完成

@@ -43,6 +43,28 @@ public class Device {
     private static ContentServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** Devices still holding screens; those of an earlier test are closed when the next test makes one. */
+    private static final List<Device> open = new ArrayList<>();
+    private final Object application = RuntimeEnvironment.getApplication();
+
+    public Device() {
+        for (int i = open.size() - 1; i >= 0; i--) {
+            if (open.get(i).application != application) {
+                open.remove(i).close();
+            }
+        }
+        open.add(this);
+    }
+
+    /** Destroys every screen, so that none of them keeps listening (EventBus) in a later test. */
+    private void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.remove(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
 
     /** The content server of this process, started once; null when another process already serves the port. */
     public static ContentServer server() {

@@ -189,7 +189,7 @@ public class MineJobsTest {
         installWeChat();
         openMine(d);
         weChatLogin(d);
-        String uid = d.text("fragment_mine_header_vip").replaceAll("\\D", "");
+        String uid = d.text("fragment_mine_header_vip").replaceAll("(?s)^\\D*(\\d+).*$", "$1");
         makeMember(server);
 
         d.tap("activity_main_bottom_mine");

@@ -338,10 +338,8 @@ public class ContentServer {
     }
 
     private Reply plugin(Req q) {
-        if (q.params.getOrDefault("id", List.of()).contains("jnpar_pay:creditpay")) {
-            return creditPay(q);
-        }
-        switch (q.p("id")) {
+        // 接口由地址自带的第一个 id 决定，参数里再带的 id 不改变它
+        switch (q.params.getOrDefault("id", List.of("")).get(0)) {
             case "jnpar_discuzapi":
                 switch (q.p("apiid")) {
                     case "1":
@@ -361,13 +359,12 @@ public class ContentServer {
                 return ranking(q);
             case "jnpar_pay:newjitapupay":
                 return memberPay(q);
+            case "jnpar_pay:creditpay":
+                return creditPay(q);
             case "jnpar_pay:query2":
                 return payState(q);
             case "jnpar_pay:articlepaylog":
                 return buy(q);
-            case "xinxiu_network:extend":
-                Acct a = qqTokens.get(q.p("token"));
-                return json(a == null ? m("code", "0", "message", "token无效") : m("code", "1", "unionid", a.unionid));
             default:
                 return notFound();
         }

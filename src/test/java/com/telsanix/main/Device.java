@@ -279,7 +279,7 @@ public class Device {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView) {
+        if (v instanceof TextView && v.getGlobalVisibleRect(new android.graphics.Rect())) {
             String t = ((TextView) v).getText().toString().trim();
             if (!t.isEmpty()) {
                 out.add(t);

@@ -745,6 +745,10 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
         if (type == 0) {//历史纪录
             // type 0 reads from the four history text views. Any other type reads from the grid
             // entries.
+            //空的历史位置不响应
+            if (position >= historyBeans.size()) {
+                return;
+            }
             searchText = historyBeans.get(position);
         } else {
             searchText = gdBeans.get(position);

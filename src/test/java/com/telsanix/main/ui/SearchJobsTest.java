@@ -180,6 +180,9 @@ public class SearchJobsTest {
         // the seed's most searched keywords, in count order
         assertEquals("晚风旧街", firstText(rank.findViewHolderForAdapterPosition(0).itemView));
         assertEquals("周屿", firstText(rank.findViewHolderForAdapterPosition(1).itemView));
+        // an empty history slot does nothing
+        d.tap("fragment_search_history_four");
+        assertEquals(View.VISIBLE, d.view("fragment_search_no_search").getVisibility());
 
         d.tapItem("fragment_search_pai_hang_recycle_view", 0);
         waitResult(d, "晚风旧街");

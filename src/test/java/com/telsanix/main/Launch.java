@@ -27,9 +27,7 @@ public class Launch {
         if (screen.isEmpty()) {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         } else {
-            String name = screen.startsWith(".") ? "com.telsanix.main" + screen
-                    : screen.contains(".") && !screen.startsWith("ui.") && !screen.startsWith("fragment.") && !screen.startsWith("wxapi.")
-                    ? screen : "com.telsanix.main." + screen;
+            String name = screen.startsWith("com.") ? screen : "com.telsanix.main." + screen.replaceFirst("^\\.", "");
             intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name).asSubclass(Activity.class));
         }
         for (String extra : System.getProperty("extras", "").split(";")) {

@@ -118,8 +118,12 @@ public class Device {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             settle();
-            if (condition.getAsBoolean()) {
-                return true;
+            try {
+                if (condition.getAsBoolean()) {
+                    return true;
+                }
+            } catch (AssertionError notYet) {
+                // the view it looks at is not on the top screen yet
             }
             try {
                 Thread.sleep(20);

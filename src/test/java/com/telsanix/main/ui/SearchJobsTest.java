@@ -121,6 +121,9 @@ public class SearchJobsTest {
     static void search(Device d, String typed, String shown) {
         d.type("fragment_search_edit", typed);
         d.tap("fragment_search_search");
+        // portrait: the search itself starts once the member check answers, and records the history first
+        assertTrue(!(d.top() instanceof SearchActivity)
+                || d.waitFor(() -> SharedPreferencesUtils.getStringData(d.top(), Constant.HISTORYLIST, "").contains(shown)));
         waitResult(d, shown);
     }
 

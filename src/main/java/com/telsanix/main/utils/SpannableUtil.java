@@ -1,7 +1,6 @@
 package com.telsanix.main.utils;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -11,7 +10,9 @@ import android.text.style.UnderlineSpan;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
+import com.telsanix.main.R;
 import com.telsanix.main.interfaces.SpannerListener;
 
 import java.util.List;
@@ -30,7 +31,7 @@ public class SpannableUtil {
     public static SpannableStringBuilder setSpannable(Context context, String text, final SpannerListener listener) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
         String s = builder.toString();
-        int linkColor = Color.parseColor("#FF3F51B5");
+        int linkColor = ContextCompat.getColor(context, R.color.mainColor);
         int start = s.indexOf(USER_AGREEMENT);
         if (start >= 0) {
             builder.setSpan(new LinkSpan(linkColor) {

@@ -143,14 +143,13 @@ public class CollectFragment extends BaseFragment<CollectFragmentPersenter> impl
     @Override
     public void onResume() {
         super.onResume();
-        // 方向可能在离开期间改变；登录状态也可能变化，所以每次都刷新
+        // 方向可能在离开期间改变；列表只在点击收藏标签时刷新
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setBoomWeight(true);
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             setBoomWeight(false);
         }
-        updateData();
     }
 
     private class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.Holder> {

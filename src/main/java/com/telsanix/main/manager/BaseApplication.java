@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -126,7 +127,12 @@ public class BaseApplication extends Application implements Application.Activity
         receiver = new WechatBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
-        registerReceiver(receiver,filter);
+        // WeChat's broadcast comes from another app; Android 13+ asks for the export flag
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(receiver,filter);
+        }
     }
     public void unRegisterReceiver(){
         if(receiver !=null){

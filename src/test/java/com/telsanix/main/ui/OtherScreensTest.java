@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.telsanix.main.Device;
 import com.telsanix.main.R;
+import com.telsanix.main.constant.Constant;
 import com.telsanix.main.fragment.imp.TestWebActivity;
 import com.telsanix.main.fragment.imp.dialog.MyTitleDialog;
 import com.telsanix.main.fragment.web.MyWebActivity;
@@ -97,10 +98,11 @@ public class OtherScreensTest {
         d.tap("activity_test_start");
         assertTrue(d.top() instanceof MemberActivity);
         d.back();
-        TestWebActivity.show(test, "http://127.0.0.1:8089/");
+        String url = Constant.API_SERVER + "/";
+        TestWebActivity.show(test, url);
         d.settle();
         assertTrue(d.top() instanceof TestWebActivity);
-        assertEquals("http://127.0.0.1:8089/", shadowOf((android.webkit.WebView) d.view("web_view")).getLastLoadedUrl());
+        assertEquals(url, shadowOf((android.webkit.WebView) d.view("web_view")).getLastLoadedUrl());
     }
 
     @Test
@@ -141,6 +143,10 @@ public class OtherScreensTest {
         d.tap("tv_gu_a");
         assertTrue(d.view("tv_gu_a").isSelected());
         assertTrue(d.waitFor(() -> shadowOf(pool).wasResourcePlayed(R.raw.closehh) && shadowOf(pool).wasResourcePlayed(R.raw.snare)));
+        // 120 picked before play is the track's own bpm (120): notes keep their time
+        Field multiple = MyWebActivity.class.getDeclaredField("currentMultiple");
+        multiple.setAccessible(true);
+        assertEquals(1.0f, multiple.getFloat(d.top()), 0f);
         // A off stops it; B then plays lesson_json/曾经的你_b.json, the only one with an open hi-hat
         d.tap("tv_gu_a");
         assertFalse(d.view("tv_gu_a").isSelected());

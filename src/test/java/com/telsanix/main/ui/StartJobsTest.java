@@ -151,6 +151,10 @@ public class StartJobsTest {
         again.tap("activity_splash_check");
         again.tap("activity_splash_agree");
         assertTrue(again.top() instanceof MainActivity);
+        // the back key on Main asks once more before leaving
+        again.back();
+        assertTrue(again.top() instanceof MainActivity);
+        assertEquals(app.getString(R.string.exit_again), Device.toast());
         // the next launch goes straight on
         Device later = new Device();
         later.start(launcher());
@@ -366,7 +370,13 @@ public class StartJobsTest {
         collect(token, "104");
         collect(token, "135");
         SharedPreferencesUtils.saveStringData(app, Constant.NETTOKEN, token);
-        main();
+        MainActivity a = main();
+        // coming back to Main from another screen asks nothing of the collection
+        assertFalse(asks(() -> {
+            a.startActivity(new Intent(a, YinSiActivity.class).putExtra("url", Constant.helpUrl));
+            d.settle();
+            d.back();
+        }));
         d.tap("activity_main_bottom_conlect");
         RecyclerView rv = (RecyclerView) d.view("fragment_collect_recycle");
         assertTrue(d.waitFor(() -> count(rv) == 2));

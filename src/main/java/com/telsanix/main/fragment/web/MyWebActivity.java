@@ -317,6 +317,9 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
     private void startMusicLesson(boolean isJuniorForTry, BeginnerBeanCopy beg) {
         // A zero wait and position 0 make the next tick play the first note at once.
         currentMusicBean = beg;
+        // The tempo picked (or the starting one) applies to this track's bpm; no view is touched here,
+        // since a finished track is queued again from the playing thread.
+        currentMultiple = AudioPlayerManager.round(beg.getBpm(), currentTemp);
         isShiTing = isJuniorForTry;
         timeDisposable = 0;
         currentTimePos = 0;
@@ -502,9 +505,9 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
         tvGuSuDu.setText(String.valueOf(currentTemp));
         if (isOld) {
             currentMultiple = 1;
-        } else {
-            // Before playback first starts there is no track yet; its default bpm (100) is used.
-            currentMultiple = AudioPlayerManager.round(currentMusicBean == null ? 100 : currentMusicBean.getBpm(), currentTemp);
+        } else if (currentMusicBean != null) {
+            // Before playback first starts there is no track yet; startMusicLesson sets the multiple then.
+            currentMultiple = AudioPlayerManager.round(currentMusicBean.getBpm(), currentTemp);
         }
     }
 

@@ -15,18 +15,12 @@ import com.hitv.android.player.JCVideoPlayerStandard;
 import com.telsanix.main.Device;
 import com.telsanix.main.R;
 import com.telsanix.main.bean.CollectListBean;
-import com.telsanix.main.bean.JumpBean;
 import com.telsanix.main.constant.Constant;
-import com.telsanix.main.manager.BaseApplication;
 import com.telsanix.main.mvp.moudel.activity.MemberActivityModel;
 import com.telsanix.main.network.CommonSubscriber;
 import com.telsanix.main.network.NetWorks;
 import com.telsanix.main.utils.SharedPreferencesUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,28 +31,7 @@ import java.util.List;
 
 /** J3 article page (collect, thread link to the video screen) and J4 paid tab, against the content server. */
 @RunWith(RobolectricTestRunner.class)
-public class PaidTabTest {
-    final List<JumpBean> jumps = new ArrayList<>();
-    Device d;
-
-    @Before
-    public void setUp() {
-        Device.server();
-        BaseApplication.flag = 0;
-        Constant.token = "";
-        EventBus.getDefault().register(this);
-        d = new Device();
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onJump(JumpBean bean) {
-        jumps.add(bean);
-    }
+public class PaidTabTest extends JumpRecordingBase {
 
     private static Intent lxp(String aid, String price) {
         return new Intent(RuntimeEnvironment.getApplication(), LxpDetailActivity.class).putExtra("aid", aid).putExtra("price", price).putExtra("type", 0);

@@ -21,12 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.telsanix.main.Device;
 import com.telsanix.main.R;
-import com.telsanix.main.bean.JumpBean;
 import com.telsanix.main.bean.LoginBean;
 import com.telsanix.main.bean.MemberBean;
 import com.telsanix.main.bean.PayBean;
 import com.telsanix.main.constant.Constant;
-import com.telsanix.main.manager.BaseApplication;
 import com.telsanix.main.mvp.moudel.activity.MemberActivityModel;
 import com.telsanix.main.mvp.moudel.fragment.MineFragmentMoudel;
 import com.telsanix.main.network.CommonSubscriber;
@@ -35,43 +33,15 @@ import com.telsanix.main.utils.JumpUtils;
 import com.telsanix.main.utils.Md5Utils;
 import com.telsanix.main.utils.SharedPreferencesUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** J1 search and J2 JumpUtils, through the real screens against the content server. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest {
+public class SearchJobsTest extends JumpRecordingBase {
     static final String CONTENT = "fragment_search_content_recycle_view";
-    final List<JumpBean> jumps = new ArrayList<>();
-    Device d;
-
-    @Before
-    public void setUp() {
-        Device.server();
-        BaseApplication.flag = 0;
-        Constant.token = "";
-        EventBus.getDefault().register(this);
-        d = new Device();
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onJump(JumpBean bean) {
-        jumps.add(bean);
-    }
 
     // ---------------------------------------------------------------- helpers shared with PaidTabTest
 

@@ -123,8 +123,8 @@ public class Device {
                 if (condition.getAsBoolean()) {
                     return true;
                 }
-            } catch (AssertionError notYet) {
-                // the view it looks at is not on the top screen yet
+            } catch (AssertionError | java.util.ConcurrentModificationException notYet) {
+                // the view it looks at is not on the top screen yet, or a playing thread adds to what it reads
             }
             try {
                 Thread.sleep(20);

@@ -58,12 +58,12 @@ public class HxSearchAdapter extends RecyclerView.Adapter<HxSearchAdapter.Conten
             }
         });
         String top=lrcBeans.get(position).getTop();
-        // If styling fails, the error is logged with the top text. The top view then keeps
-        // whatever text the recycled row already had.
+        // If styling fails, the error is logged with the top text, and the text is shown unstyled.
         try {
             holder.top.setText(SpanUtils.setFont(top,lrcBeans.get(position).getLags()));
         }catch (Exception e){
             Log.e("jiejie",top+e);
+            holder.top.setText(top);
         }
         SpannableString b = new SpannableString(lrcBeans.get(position).getBottom());
         // Each index underlines one character of the bottom text and must lie within its length.

@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPersenter> implements
         content.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mAdapter = new PersonAdapter(getActivity());
         persenter = new HomeFragmentPersenter(this);
-        pagerAdapter = new HomePagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
         // Keeps up to two pages on each side alive, so all three pages stay built when jumping
         // between them with setCurrentItem.
         viewPager.setOffscreenPageLimit(2);  //缓存2个页面

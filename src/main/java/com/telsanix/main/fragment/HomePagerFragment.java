@@ -51,8 +51,8 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter>
     HomePagerFragmentPersenter homePagerFragmentPersenter;
     private CustomProgress mDialog;
     /**
-     * Gates scroll-triggered loading. It is cleared once beans reach totalPages *
-     * Constant.page_count.
+     * Gates scroll-triggered loading. It is cleared while a scroll-requested page is on its way,
+     * and stays cleared once beans reach totalPages * Constant.page_count.
      */
     private boolean isLoading = true;   //是否可以继续加载
     private String catId = "2";        // 默认2
@@ -111,6 +111,7 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter>
                 if (manager.getItemCount() > 0 && manager.findLastCompletelyVisibleItemPosition() == manager.getItemCount() - 1) {                 //到最后一个了加载下拉
 
                     if (isLoading) {
+                        isLoading = false;
                         loadType = 0;
                         pageCount++;
                         homePagerFragmentPersenter.creatData(pageCount + "", catId);
@@ -142,15 +143,25 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter>
     @Override
     public void onLoadFailed() {
         closeProgressDialog();
+        if (loadType == 0) {
+            pullToRefreshLayout.finishLoadMore();
+        } else {
+            pullToRefreshLayout.finishRefresh();
+        }
         // Undoes the load-more increment so the same page is asked for again. pageCount never
         // drops below 1.
         if (pageCount != 1) {
             pageCount = pageCount - 1;
         }
+        isLoading = true;
     }
 
     @Override
     public void updateData(ArrayList<ContentListBean.Content> data, String totalPages) {
+        // Page 1 (first load or refresh) replaces the list; a failed refresh keeps the old rows.
+        if (pageCount == 1) {
+            beans.clear();
+        }
         //判断是不是要一样的数据
         if (!beans.contains(data)) {
             beans.addAll(data);
@@ -178,19 +189,16 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter>
 
     @Override
     public void refresh() {
-        isLoading = true;
+        isLoading = false;
         loadType = 1;
         pageCount = 1;
-        // Cleared before the request so page 1 replaces the list instead of being appended to it.
-        beans.clear();
-        // 适配器与 beans 共用列表，清空后要通知，否则列表仍按旧行数布局、滚动
-        mAdapter.notifyDataSetChanged();
         homePagerFragmentPersenter.creatData(pageCount + "", catId);
     }
 
     @Override
     public void loadMore() {
         SystemUtil.print("###########loadMore" + pageCount);
+        isLoading = false;
         loadType = 0;
         pageCount++;
         homePagerFragmentPersenter.creatData(pageCount + "", catId);

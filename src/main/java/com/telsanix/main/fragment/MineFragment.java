@@ -862,8 +862,8 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This pairs with the register call in initedView, so the fragment stops receiving WeChat
         // events.
         EventBus.getDefault().unregister(this);

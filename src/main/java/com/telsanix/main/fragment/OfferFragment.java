@@ -103,8 +103,9 @@ public class OfferFragment extends BaseFragment<OfferFragmentPersenter> implemen
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int bottom = layoutManager.findLastCompletelyVisibleItemPosition();
                 // Fires when the last row is fully visible and more data is expected; each hit
-                // advances pageCount.
-                if (bottom == layoutManager.getItemCount() - 1 && isLoading) {
+                // advances pageCount and holds further hits until the page arrives or fails.
+                if (layoutManager.getItemCount() > 0 && bottom == layoutManager.getItemCount() - 1 && isLoading) {
+                    isLoading = false;
                     loadType = 0;
                     pageCount++;
                     homePagerFragmentPersenter.creatData(pageCount + "", catId);
@@ -132,14 +133,24 @@ public class OfferFragment extends BaseFragment<OfferFragmentPersenter> implemen
     @Override
     public void onLoadFailed() {
         closeProgressDialog();
+        if (loadType == 0) {
+            pullToRefreshLayout.finishLoadMore();
+        } else {
+            pullToRefreshLayout.finishRefresh();
+        }
         // pageCount is never stepped below 1.
         if (pageCount != 1){
             pageCount--;
         }
+        isLoading = true;
     }
 
     @Override
     public void updateData(ArrayList<OfferBean.Data.Lst> lst, String total) {
+        // Page 1 (first load or refresh) replaces the list; a failed refresh keeps the old rows.
+        if (pageCount == 1) {
+            beans.clear();
+        }
         // A blank Lst goes in at position 0 only while beans is empty, which happens on the first
         // load or after refresh.
         if (beans.size() == 0){
@@ -169,18 +180,16 @@ public class OfferFragment extends BaseFragment<OfferFragmentPersenter> implemen
 
     @Override
     public void refresh() {
-        isLoading = true;
+        isLoading = false;
         loadType = 1;
         pageCount = 1;
-        // Cleared before the request so that updateData sees an empty list and adds the leading
-        // blank row again.
-        beans.clear();
         homePagerFragmentPersenter.creatData(pageCount + "" , catId);
     }
 
     @Override
     public void loadMore() {
         SystemUtil.print("###########loadMore" + pageCount);
+        isLoading = false;
         loadType = 0;
         pageCount++;
         homePagerFragmentPersenter.creatData(pageCount + "" , catId);

@@ -61,13 +61,13 @@ public class BaseApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityStarted(Activity activity) {
-
+        // Counted per start, as onActivityStopped counts down per stop.
+        activityCounter ++;
+        mHander.removeMessages(0);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        activityCounter ++;
-        mHander.removeMessages(0);
         System.out.println("@@@@@@@@@@@@@@onActivityResumed"+activityCounter);
 
     }

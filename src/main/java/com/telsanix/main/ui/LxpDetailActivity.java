@@ -201,7 +201,7 @@ public class LxpDetailActivity extends BaseActivity<LxpDetailActivityPersenter>
             videoUrl = dtetailBean.getData().getVideo().getAttachurl();
         }
         // Make relative image sources absolute and fit images to the page width
-        String con = dtetailBean.getData().getContent_y().replaceAll("src=\"", "src=\"http://www.tabs.example/")
+        String con = dtetailBean.getData().getContent_y().replaceAll("src=\"(?!https?://)", "src=\"http://www.tabs.example/")
                 .replace("<img", "<img style=\"max-width:100%;height:auto\"");
         mWebView.loadDataWithBaseURL(null, con, "text/html", "UTF-8", null);
     }
@@ -373,9 +373,8 @@ public class LxpDetailActivity extends BaseActivity<LxpDetailActivityPersenter>
                     break;
             }
         }
-        // Every key event is consumed, so no key reaches the views or the default handling. Only a
-        // back key-down acts, and it finishes the screen.
-        return true;
+        // Back finishes the screen here; other keys (volume) keep their default handling.
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(event);
     }
 
     @Override

@@ -196,10 +196,10 @@ public class LxpDetailLandActivity extends BaseActivity<LxpDetailActivityPersent
             videoUrl = dtetailBean.getData().getVideo().getAttachurl();
         }
         // Make relative image sources absolute and fit images to the page width
-        String con = dtetailBean.getData().getContent_y().replaceAll("src=\"", "src=\"http://www.tabs.example/")
+        String con = dtetailBean.getData().getContent_y().replaceAll("src=\"(?!https?://)", "src=\"http://www.tabs.example/")
                 .replace("<img", "<img style=\"max-width:100%;height:auto\"");
-        // The literal "src=\"" prefixes every src attribute, absolute ones included. Image styling
-        // caps each image at the page width.
+        // Only sources without http:// or https:// get the site prefix. Image styling caps each
+        // image at the page width.
         mWebView.loadDataWithBaseURL(null, con, "text/html", "UTF-8", null);
     }
 
@@ -366,8 +366,8 @@ public class LxpDetailLandActivity extends BaseActivity<LxpDetailActivityPersent
                     break;
             }
         }
-        // All key events are consumed; only a back key-down does anything, and it finishes.
-        return true;
+        // Back finishes the screen here; other keys (volume) keep their default handling.
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(event);
     }
 
     @Override

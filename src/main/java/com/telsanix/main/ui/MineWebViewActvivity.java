@@ -350,7 +350,8 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     @Override
     public void webPaeChage(String url) {
         System.out.println("############webPaeChage.url:"+url);
-        if(url.contains("thread")){
+        // A thread address without the "-" form carries no id, so no detail screen opens for it.
+        if(url.contains("thread") && !dealWithUrl(url).isEmpty()){
             String id =dealWithUrl(url);
             Intent intent = new Intent(this,VideoDeatilActivity.class);
             System.out.println("############webPaeChage.tid:"+id);
@@ -601,6 +602,8 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
 
     @Override
     protected void onDestroy() {
+        // Before super, which unbinds the views.
+        webView.destroy();
         super.onDestroy();
         closeProgressDialog();
         BaseApplication.removeActivity(this);

@@ -376,7 +376,8 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
     @Override
     public void webPaeChage(String url) {
         System.out.println("############webPaeChage.url:"+url);
-        if(url.contains("thread")){//详情
+        // A thread address without the "-" form carries no id, so no detail screen opens for it.
+        if(url.contains("thread") && !dealWithUrl(url).isEmpty()){//详情
             String s = dealWithUrl(url);
             Intent intent = new Intent(this, VideoDeatilActivity.class);
             System.out.println("############webPaeChage.tid:"+s);
@@ -632,6 +633,8 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 
     @Override
     protected void onDestroy() {
+        // Before super, which unbinds the views.
+        webView.destroy();
         super.onDestroy();
         closeProgressDialog();
         BaseApplication.removeActivity(this);

@@ -554,8 +554,8 @@ public class PublicActivity extends BaseActivity<PublicActivityPersenter> implem
         // The speed is not read from the bean. It is always saved and shown as "72".
         String name = getNetWorkData(bean.getArticle().getTitle(),"");
         String singerStr = getNetWorkData(bean.getArticle().getSinger(),"") ;
-        String xdName = getNetWorkData(bean.getArticle().getGuitarproHeader().getYuandiao(),"C");
-        String ydName = getNetWorkData(bean.getArticle().getGuitarproHeader().getXuandiao(),"C");
+        String xdName = getNetWorkData(bean.getArticle().getGuitarproHeader().getXuandiao(),"C");
+        String ydName = getNetWorkData(bean.getArticle().getGuitarproHeader().getYuandiao(),"C");
         String jzName = getNetWorkData(bean.getArticle().getGuitarproHeader().getJiezou(),"4/4");
         String bdjName = getNetWorkData(bean.getArticle().getGuitarproHeader().getCapo(),"0");
         String contentData = getNetWorkData(bean.getArticle().getContent_y(),"");

@@ -328,8 +328,10 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Loads the next search page only when the last row is fully visible, more pages
                 // remain (isSearchLoading), and the result layout is the one on screen. The page
-                // counter is bumped before the request, and onLoadFailed rolls it back.
-                if (((layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1)) && isSearchLoading && searchContain.getVisibility() == View.VISIBLE) {
+                // counter is bumped before the request, and onLoadFailed rolls it back. No other
+                // page is asked for until this one is answered.
+                if (layoutManager.getItemCount() > 0 && ((layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1)) && isSearchLoading && searchContain.getVisibility() == View.VISIBLE) {
+                    isSearchLoading = false;
                     searchCount++;
                     persenter.creatSearchData(searchCount + "", searchText, serchType);
                     showProgressDialog();
@@ -349,7 +351,8 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Same paging rule for the ranking list, guarded by the ranking layout being
                 // visible.
-                if ((layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) && isPaiHangLoading && noSearchContain.getVisibility() == View.VISIBLE) {
+                if (layoutManager.getItemCount() > 0 && (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) && isPaiHangLoading && noSearchContain.getVisibility() == View.VISIBLE) {
+                    isPaiHangLoading = false;
                     paiHangCount++;
                     persenter.creatPaiHangData(paiHangCount + "");
                     showProgressDialog();
@@ -503,6 +506,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
                 }
             } else {
                 isHomeSearch = false;
+                intedPopwindow(1);  // the login prompt, even after a member prompt
                 popupWindow.showAtLocation(search, Gravity.CENTER, 0, 0);
 
             }
@@ -602,10 +606,13 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
             if (paiHangCount != 1) {
                 paiHangCount--;
             }
-        } else {
-            if (searchCount != 1) {
+            isPaiHangLoading = true;
+        } else if (type == SearchActivityPersenter.SEARCH) {
+            // Search pages start at 0, so that is as low as it goes.
+            if (searchCount != 0) {
                 searchCount--;
             }
+            isSearchLoading = true;
         }
         // The empty view is shown only for a failed search with nothing loaded. Results already on
         // screen are left in place.
@@ -674,7 +681,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
             isMember = false;
             setSearch();
 
-        } else if (groupid.equalsIgnoreCase("21") || groupid.equalsIgnoreCase("22")) {//会员用户
+        } else if ("21".equalsIgnoreCase(groupid) || "22".equalsIgnoreCase(groupid)) {//会员用户
 
             persenter.historyDayaDealWith(this, searchText);//  会员 历史数据处理
             setSearch();
@@ -695,6 +702,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
         // search type is kept. The search runs from updateUserInfo once the user info returns.
         searchText = paiHangBeans.get(position).getKeywd();// 搜索文字
         if (TextUtils.isEmpty(Constant.token)) {
+            intedPopwindow(1);  // the login prompt, even after a member prompt
             popupWindow.showAtLocation(search, Gravity.CENTER, 0, 0);
         } else {
             showProgressDialog();
@@ -756,6 +764,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
         SystemUtil.print("################searchText:" + searchText);
 
         if (TextUtils.isEmpty(Constant.token)) {
+            intedPopwindow(1);  // the login prompt, even after a member prompt
             popupWindow.showAtLocation(search, Gravity.CENTER, 0, 0);
         } else {
             showProgressDialog();

@@ -280,13 +280,15 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter>  i
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 //屏幕中最后一个可见子项的position
                 int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
-                // Paging triggers when the last completely visible row is the final row. Every
-                // onScrolled at the bottom issues a request while isSearchLoading is true.
-                if (lastVisibleItemPosition == layoutManager.getItemCount() - 1) {
+                // Paging triggers when the last completely visible row is the final row. An
+                // onScrolled at the bottom issues a request while isSearchLoading is true, and
+                // clears it until that page is answered.
+                if (layoutManager.getItemCount() > 0 && lastVisibleItemPosition == layoutManager.getItemCount() - 1) {
                     if(isSearchLoading){
                         // Only the visible result list may load more, so scrolling a hidden list
                         // requests nothing.
                         if(searchContain.getVisibility() == View.VISIBLE){
+                            isSearchLoading = false;
                             searchCount = searchCount + 1 ;
                             persenter.creatSearchData(searchCount+"",searchText,serchType);
                             showProgressDialog();
@@ -308,11 +310,12 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter>  i
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 //屏幕中最后一个可见子项的position
                 int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
-                if (lastVisibleItemPosition == layoutManager.getItemCount() - 1) {
+                if (layoutManager.getItemCount() > 0 && lastVisibleItemPosition == layoutManager.getItemCount() - 1) {
                     if(isPaiHangLoading){
                         // Same rule for the ranking list: it pages only while the no-search view
                         // is shown and isPaiHangLoading is true.
                         if(noSearchContain.getVisibility() == View.VISIBLE){
+                            isPaiHangLoading = false;
                             paiHangCount = paiHangCount + 1 ;
                             persenter.creatPaiHangData(paiHangCount+"");
                             showProgressDialog();
@@ -448,6 +451,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter>  i
             // isHomeSearch is reset at once, so that bypass applies to the first search only.
             if (TextUtils.isEmpty(Constant.token) && !isHomeSearch) {
                 isHomeSearch = false;
+                intedPopwindow(1);  // the login prompt, even after a member prompt
                 popupWindow.showAtLocation(search, Gravity.CENTER, 0, 0);
             } else {
                 showProgressDialog();
@@ -563,10 +567,13 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter>  i
             if(paiHangCount!= 1){
                 paiHangCount = paiHangCount - 1;
             }
-        } else {
-            if(searchCount!= 1){
+            isPaiHangLoading = true;
+        } else if (type == SearchActivityPersenter.SEARCH) {
+            // Search pages start at 0, so that is as low as it goes.
+            if(searchCount!= 0){
                 searchCount = searchCount - 1;
             }
+            isSearchLoading = true;
         }
 
         // The empty view is shown only when a failed search leaves no results at all.
@@ -654,6 +661,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter>  i
         searchText = paiHangBeans.get(pos).getKeywd();
 
         if (TextUtils.isEmpty(Constant.token)) {
+            intedPopwindow(1);  // the login prompt, even after a member prompt
             popupWindow.showAtLocation(search, Gravity.CENTER, 0, 0);
         } else {
             showProgressDialog();
@@ -708,6 +716,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter>  i
         // Without a token the login prompt is shown. Otherwise the search waits for the member
         // lookup.
         if (TextUtils.isEmpty(Constant.token)) {
+            intedPopwindow(1);  // the login prompt, even after a member prompt
             popupWindow.showAtLocation(search, Gravity.CENTER, 0, 0);
         } else {
             showProgressDialog();

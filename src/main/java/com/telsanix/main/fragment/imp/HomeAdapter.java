@@ -31,7 +31,7 @@ public class HomeAdapter extends BaseQuickAdapter<HomeListResult.HomeListBean, B
         NoTouchRecyclerView myRecycleView = holder.getView(R.id.adapter_home_content_recycle);
 
          // The nested list is set up only when description is non-null; otherwise the row's nested
-         // list is left as it was.
+         // list is emptied, so a recycled row shows nothing of its last item.
          if (item.description != null){
              HxSearchAdapter mAdapter;
              mAdapter = new HxSearchAdapter(getContext());
@@ -40,6 +40,8 @@ public class HomeAdapter extends BaseQuickAdapter<HomeListResult.HomeListBean, B
              // Parsed with HxUtils.dealWithCopy, whereas HomeCopyAdapter uses HxUtils.dealWith.
              List<HxBean> mDataList = HxUtils.dealWithCopy(getContext() , item.description);
              mAdapter.setData(mDataList);
+         } else {
+             myRecycleView.setAdapter(null);
          }
     }
 }

@@ -29,8 +29,8 @@ public class HomeCopyAdapter extends BaseQuickAdapter<HomeListResult.HomeListBea
 
         NoTouchRecyclerView myRecycleView = holder.getView(R.id.adapter_home_content_recycle);
 
-         // A new HxSearchAdapter is attached on each bind; rows whose description is null are left
-         // untouched.
+         // A new HxSearchAdapter is attached on each bind; rows whose description is null get an
+         // empty nested list.
          if (item.description != null){
              HxSearchAdapter mAdapter;
              mAdapter = new HxSearchAdapter(getContext());
@@ -38,6 +38,8 @@ public class HomeCopyAdapter extends BaseQuickAdapter<HomeListResult.HomeListBea
              myRecycleView.setAdapter(mAdapter);
              List<HxBean> mDataList = HxUtils.dealWith(getContext() , item.description);
              mAdapter.setData(mDataList);
+         } else {
+             myRecycleView.setAdapter(null);
          }
     }
 }

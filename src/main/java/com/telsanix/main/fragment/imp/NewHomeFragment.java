@@ -42,7 +42,8 @@ public class NewHomeFragment extends Fragment {
      */
     private int page = 1;
     /**
-     * Checked by the scroll listener and set true on every refresh.
+     * Checked by the scroll listener, cleared while its page is on the way, set true on every
+     * refresh and answer.
      */
     private boolean isLoading = true;
 
@@ -105,6 +106,7 @@ public class NewHomeFragment extends Fragment {
                 // Requests the next page whenever the last row is fully visible, independently of
                 // the pull-up loadMore callback.
                 if (bottom == layoutManager.getItemCount() - 1 && isLoading) {
+                    isLoading = false;
                     requestHttp(false);
                 }
             }
@@ -134,6 +136,7 @@ public class NewHomeFragment extends Fragment {
         NetWorks.getGuitarListCopy(new CommonSubscriber<HomeListResult>() {
             @Override
             public void onNext(HomeListResult homeListResult) {
+                isLoading = true;
                 // Only code 0 with non-null data counts as success; any other response just ends
                 // the pull animation.
                 if (homeListResult.getCode() == 0 && homeListResult.getData() != null) {
@@ -157,6 +160,12 @@ public class NewHomeFragment extends Fragment {
                         mRefreshLayout.finishLoadMore();
                     }
                 }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                isLoading = true;
             }
         }, page + "");
     }

@@ -42,7 +42,8 @@ public class NewHomeFragmentCopy extends Fragment {
      */
     private int page = 1;
     /**
-     * Checked by the scroll listener and set true on every refresh.
+     * Checked by the scroll listener, cleared while its page is on the way, set true on every
+     * refresh and answer.
      */
     private boolean isLoading = true;
 
@@ -104,6 +105,7 @@ public class NewHomeFragmentCopy extends Fragment {
                 // Requests the next page whenever the last row is fully visible, independently of
                 // the pull-up loadMore callback.
                 if (bottom == layoutManager.getItemCount() - 1 && isLoading) {
+                    isLoading = false;
                     requestHttp(false);
                 }
             }
@@ -133,6 +135,7 @@ public class NewHomeFragmentCopy extends Fragment {
         NetWorks.getGuitarListCopy3(new CommonSubscriber<HomeListResult>() {
             @Override
             public void onNext(HomeListResult homeListResult) {
+                isLoading = true;
                 // Only code 200 with non-null data counts as success; any other response just ends
                 // the pull animation.
                 if (homeListResult.getCode() == 200 && homeListResult.getData() != null) {
@@ -156,6 +159,12 @@ public class NewHomeFragmentCopy extends Fragment {
                         mRefreshLayout.finishLoadMore();
                     }
                 }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                isLoading = true;
             }
         }, page + "");
     }

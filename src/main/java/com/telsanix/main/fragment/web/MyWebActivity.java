@@ -60,7 +60,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
     /**
      * 当前是否在试听
      */
-    private boolean isRunning;
+    private volatile boolean isRunning;
     private TextView tvGuSuDu;
     /**
      * 当前选中的模式

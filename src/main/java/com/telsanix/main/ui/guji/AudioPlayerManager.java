@@ -90,11 +90,10 @@ public class AudioPlayerManager {
     public static String getAssetsJson(String fileName) {
         // Lines are joined with no separator and then trimmed; a missing file logs and yields "".
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = BaseApplication.getInstance().getAssets();
-            //使用IO流读取json文件内容
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = BaseApplication.getInstance().getAssets();
+        //使用IO流读取json文件内容
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

@@ -17,8 +17,9 @@ import com.google.gson.Gson;
 import com.telsanix.main.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -42,8 +43,8 @@ public class MainGuJiActivity extends AppCompatActivity implements View.OnClickL
 
     int currentTimePos = 0;
     private BeginnerBeanCopy currentMusicBean;
-    private final HashMap<Integer, AudioPlayerManager> soundMap = new HashMap<>();
-    private boolean isShiTing = false, isRunning = false;
+    private final Map<Integer, AudioPlayerManager> soundMap = new ConcurrentHashMap<>();
+    private volatile boolean isShiTing = false, isRunning = false;
     private long timeDisposable = 0;
     private ExecutorService executorService;
     /**
@@ -125,7 +126,7 @@ public class MainGuJiActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    private void startMusicLesson(boolean isShiTing, BeginnerBeanCopy beanMusicBean) {
+    private synchronized void startMusicLesson(boolean isShiTing, BeginnerBeanCopy beanMusicBean) {
         this.currentMusicBean = beanMusicBean;
         this.isShiTing = isShiTing;
         timeDisposable = 0;
@@ -149,16 +150,22 @@ public class MainGuJiActivity extends AppCompatActivity implements View.OnClickL
                 //采用锁定时间的策略
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - lastTime >= timeDisposable) {
-                    setTimeDisposable(currentTimePos);
-                    // A last code of 0 means the lesson was just reloaded at step 0, so the index
-                    // must not advance past it.
-                    if (lastNote != 0) {
-                        currentTimePos++;
+                    // Held against startMusicLesson, so a rewind from the main thread is not
+                    // stepped past.
+                    synchronized (this) {
+                        setTimeDisposable(currentTimePos);
+                        // A last code of 0 means the lesson was just reloaded at step 0, so the index
+                        // must not advance past it.
+                        if (lastNote != 0) {
+                            currentTimePos++;
+                        }
                     }
                     lastTime = currentTime;
                 }
             } catch (Exception e) {
-                // Any exception, such as a step index past the end of notes, ends this loop.
+                // Any exception, such as a step index past the end of notes, ends this loop, and
+                // the next play starts a new one.
+                isRunning = false;
                 Thread.currentThread().interrupt(); // 恢复中断标志
                 break;
             }
@@ -255,6 +262,9 @@ public class MainGuJiActivity extends AppCompatActivity implements View.OnClickL
         // status.
         isRunning = false;
         executorService.shutdownNow();
+        if (popupWindowGide != null) {
+            popupWindowGide.dismiss();
+        }
     }
 
     private void initGidePopWindow() {

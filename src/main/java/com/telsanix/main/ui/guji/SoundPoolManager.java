@@ -56,11 +56,13 @@ public class SoundPoolManager {
     }
 
     public void release() {
-        // Repeat calls do nothing because soundPool is set to null.
+        // Repeat calls do nothing because soundPool is set to null; the next getInstance builds a
+        // new pool.
         if (soundPool != null) {
             soundMap.clear();
             soundPool.release();
             soundPool = null;
+            instance = null;
         }
     }
 }

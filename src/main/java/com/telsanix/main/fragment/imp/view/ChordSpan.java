@@ -126,7 +126,7 @@ public class ChordSpan extends ReplacementSpan {
         String word = text.subSequence(start, end).toString();
         boolean isNoWord = isNoLyricChar(word);
         paint.setTextSize(lyricSizePx);
-        float w1 = paint.measureText(isNoWord ? " " : word);
+        float w1 = paint.measureText(isNoWord ? "啊" : word);
         //中心位置
         float xMid = x + w1 / 2;
 

@@ -27,8 +27,8 @@ public class PreViewActivityModel {
         String api_token = SharedPreferencesUtils.getStringData(mContext, Constant.NETTOKEN, "");
         String title = SharedPreferencesUtils.getStringData(mContext, "public_singer_name", "");
         String zuozhe = SharedPreferencesUtils.getStringData(mContext, "public_singer_singer", "");
-        String yuandiao = SharedPreferencesUtils.getStringData(mContext, "public_singer_xd", "C");
-        String xuandiao = SharedPreferencesUtils.getStringData(mContext, "public_singer_yd", "C");
+        String xuandiao = SharedPreferencesUtils.getStringData(mContext, "public_singer_xd", "C");
+        String yuandiao = SharedPreferencesUtils.getStringData(mContext, "public_singer_yd", "C");
         String jiezou = SharedPreferencesUtils.getStringData(mContext, "public_singer_jz", "4/4");
         String capo = SharedPreferencesUtils.getStringData(mContext, "public_singer_bdj", "0");
         String content = SharedPreferencesUtils.getStringData(mContext, "public_singer_content", "");

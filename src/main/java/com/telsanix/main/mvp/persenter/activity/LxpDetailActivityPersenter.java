@@ -113,7 +113,7 @@ public class LxpDetailActivityPersenter extends BasePresenter<LxpDetailActivityV
                              HttpDownLoadListener listener, WebPageChangedLisenter webPageChangedLisenter) {
 
         WebSettings ws = webView.getSettings();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -40,7 +40,7 @@ public class MineWebViewActvivityPersenter extends BasePresenter<MineWebViewActv
         WebSettings settings = webView.getSettings() ;
         // Mixed content mode is set only on devices that pass this SDK check. Older ones keep the
         // default.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

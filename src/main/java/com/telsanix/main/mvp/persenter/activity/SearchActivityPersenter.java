@@ -106,7 +106,7 @@ public class SearchActivityPersenter extends BasePresenter<SearchActivityViews> 
                 if( memberBean != null && memberBean.getCode().equalsIgnoreCase("1") & memberBean.getData() != null){
                     views.updateUserInfo(memberBean.getData());
                 }else {
-                    views.onLoadFailed(PAIHANG);
+                    views.onLoadFailed(USERINFO);
                 }
             }
         },userId));
@@ -166,7 +166,7 @@ public class SearchActivityPersenter extends BasePresenter<SearchActivityViews> 
             public void onNext(ContentListBean contentListBean) {
                 // Results are shown only when the requested page is below pagenav. For example,
                 // page "3" with pagenav "3" ends in onLoadFailed(SEARCH).
-                if( Integer.parseInt(pageId) < Integer.parseInt(contentListBean.getPagenav()) && contentListBean != null && contentListBean.getCode().equalsIgnoreCase("1") & contentListBean.getContents()!= null && contentListBean.getContents().size() > 0){
+                if( contentListBean != null && contentListBean.getCode().equalsIgnoreCase("1") & contentListBean.getContents()!= null && contentListBean.getContents().size() > 0 && !TextUtils.isEmpty(contentListBean.getPagenav()) && Integer.parseInt(pageId) < Integer.parseInt(contentListBean.getPagenav())){
                     int pagenav = 0 ;
                     if(!TextUtils.isEmpty(contentListBean.getPagenav())){
                         pagenav = Integer.parseInt(contentListBean.getPagenav());

@@ -141,6 +141,11 @@ public class MineFragmentPersenter extends BasePresenter<MineFragmentViews> {
                     String data = dealWithUnionData(result);
                     Gson mGson = new Gson();
                     UnionBean bean = mGson.fromJson(data, UnionBean.class);
+                    // A reply not in the callback form leaves no JSON, so there is no bean.
+                    if (bean == null) {
+                        views.onLoadFailed();
+                        return;
+                    }
                     // The second argument marks the source. It is 0 for this QQ union id and 1 in
                     // the WeChat paths, which pass the openid.
                     views.updateUnion(bean.getUnionid(),0);

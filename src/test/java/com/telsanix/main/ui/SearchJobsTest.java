@@ -37,6 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** J1 search and J2 JumpUtils, through the real screens against the content server. */
 @RunWith(RobolectricTestRunner.class)
@@ -211,7 +214,7 @@ public class SearchJobsTest extends JumpRecordingBase {
     // ---------------------------------------------------------------- rules
 
     @Test
-    public void searchMemberBranches() {
+    public void searchMemberBranches() throws Exception {
         // no token and not a home search: the login prompt, whose confirm posts the login event
         Activity s = d.start(SearchActivity.class);
         d.type("fragment_search_edit", "晚风");
@@ -232,6 +235,21 @@ public class SearchJobsTest extends JumpRecordingBase {
         assertEquals("数据异常，请重新登录", Device.toast());
         assertEquals(2, jumps.size());
         assertNotEquals(View.VISIBLE, d2.view("fragment_search_search_content").getVisibility());
+        // no group at all: the same
+        p.updateUserInfo(new Gson().fromJson("{}", MemberBean.Data.class));
+        assertEquals(3, jumps.size());
+        // a refused user-info answer leaves the ranking's paging where it was
+        String rank = "fragment_search_pai_hang_recycle_view";
+        scrollEnd(d2, rank);
+        assertTrue(d2.waitFor(() -> rows(d2, rank) > 10));
+        String token = Constant.token;
+        Constant.token = "no-such-token";
+        d2.tapItem(rank, 0);
+        assertTrue(d2.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        Field paiHangCount = SearchActivity.class.getDeclaredField("paiHangCount");
+        paiHangCount.setAccessible(true);
+        assertEquals(2, paiHangCount.getInt(p));
+        Constant.token = token;
 
         // landscape: group 9 searches as a non-member
         Device d3 = new Device();
@@ -240,7 +258,7 @@ public class SearchJobsTest extends JumpRecordingBase {
         l.updateUserInfo(group("9"));
         assertTrue(d3.text("fragment_search_result").endsWith(" 0 个"));
         waitResult(d3, "晚风");
-        assertEquals(2, jumps.size());
+        assertEquals(3, jumps.size());
     }
 
     @Test
@@ -253,7 +271,15 @@ public class SearchJobsTest extends JumpRecordingBase {
         assertTrue(d.waitFor(() -> rows(d, CONTENT) == 10));
         String result = d.text("fragment_search_result");
         int found = Integer.parseInt(result.substring(result.indexOf("内容 ") + 3, result.lastIndexOf(" 个")));
-        for (int n = 20; n <= found; n += 10) {
+        // two scroll callbacks at the end before the answer ask for one page
+        RecyclerView rv = (RecyclerView) d.view(CONTENT);
+        StartJobsTest.scrollToEnd(rv);
+        rv.scrollBy(0, -10);
+        rv.scrollBy(0, 10);
+        assertTrue(d.waitFor(() -> rows(d, CONTENT) == 20));
+        d.run(300);
+        assertEquals(20, rows(d, CONTENT));
+        for (int n = 30; n <= found; n += 10) {
             int expected = n;
             scrollEnd(d, CONTENT);
             assertTrue("" + n, d.waitFor(() -> rows(d, CONTENT) > expected - 10));

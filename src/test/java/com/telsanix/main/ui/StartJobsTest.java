@@ -250,6 +250,8 @@ public class StartJobsTest {
             assertTrue(d.waitFor(() -> count(rv) == 20));
             assertEquals(20, new HashSet<>(titles(rv)).size());
             pull.autoRefresh();
+            // the rows stay until page 1 comes
+            assertEquals(20, count(rv));
             // scrolling while it refreshes asks for no other page
             assertFalse(asks(() -> scrollToEnd(rv)));
             assertTrue(d.waitFor(() -> count(rv) == 10));
@@ -327,7 +329,7 @@ public class StartJobsTest {
         assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
     }
 
-    private static void scrollToEnd(RecyclerView rv) {
+    static void scrollToEnd(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
@@ -404,8 +406,11 @@ public class StartJobsTest {
         HomePagerFragment lxp = page(a, 1);
         RecyclerView rv = list(lxp);
         assertTrue(d.waitFor(() -> count(rv) == 10));
-        // 15 tabs, pagenav 2: page 2 brings 5 more
-        assertTrue(asks(() -> scrollToEnd(rv)));
+        // 15 tabs, pagenav 2: page 2 brings 5 more, asked once for two scroll callbacks at the end
+        scrollToEnd(rv);
+        rv.scrollBy(0, -10);
+        rv.scrollBy(0, 10);
+        assertEquals(2, pageCount(lxp));
         assertTrue(d.waitFor(() -> count(rv) == 15));
         // 15 < 2 * page_count, so the app asks for page 3; the server has none: rolled back to 2
         assertTrue(asks(() -> scrollToEnd(rv)));

@@ -173,7 +173,7 @@ public class Device {
                     shadowOf(stack.get(i - 1).get()).callOnActivityResult(code, shadow.getResultCode(), shadow.getResultIntent());
                 }
                 if (wasTop && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().start().resume();
+                    stack.get(stack.size() - 1).restart().resume();
                 }
                 c.stop().destroy();
                 changed = true;

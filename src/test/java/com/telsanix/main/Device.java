@@ -202,6 +202,12 @@ public class Device {
         }
     }
 
+    /** The phone's home key: the top screen goes out of sight. */
+    public void home() {
+        stack.get(stack.size() - 1).pause().stop();
+        settle();
+    }
+
     /** The phone's back key: down and up through the top screen. */
     public void back() {
         top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

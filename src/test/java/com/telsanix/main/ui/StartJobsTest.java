@@ -217,6 +217,16 @@ public class StartJobsTest {
         assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
+    @Test
+    public void aMinuteWithNoScreenInSightClosesThem() {
+        MainActivity a = main();
+        d.home();
+        d.pass(59_000);
+        assertFalse(a.isFinishing());
+        d.pass(2_000);
+        assertTrue(a.isFinishing());
+    }
+
     private static JumpBean jump(int state) {
         JumpBean bean = new JumpBean();
         bean.setState(state);

@@ -272,10 +272,7 @@ public class SearchJobsTest extends JumpRecordingBase {
         String result = d.text("fragment_search_result");
         int found = Integer.parseInt(result.substring(result.indexOf("内容 ") + 3, result.lastIndexOf(" 个")));
         // two scroll callbacks at the end before the answer ask for one page
-        RecyclerView rv = (RecyclerView) d.view(CONTENT);
-        StartJobsTest.scrollToEnd(rv);
-        rv.scrollBy(0, -10);
-        rv.scrollBy(0, 10);
+        StartJobsTest.scrollToEndTwice((RecyclerView) d.view(CONTENT));
         assertTrue(d.waitFor(() -> rows(d, CONTENT) == 20));
         d.run(300);
         assertEquals(20, rows(d, CONTENT));

@@ -339,7 +339,14 @@ public class StartJobsTest {
         assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
     }
 
-    static void scrollToEnd(RecyclerView rv) {
+    /** Two scroll callbacks at the end, as a fling gives, before any answer can land. */
+    static void scrollToEndTwice(RecyclerView rv) {
+        scrollToEnd(rv);
+        rv.scrollBy(0, -10);
+        rv.scrollBy(0, 10);
+    }
+
+    private static void scrollToEnd(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
@@ -417,9 +424,7 @@ public class StartJobsTest {
         RecyclerView rv = list(lxp);
         assertTrue(d.waitFor(() -> count(rv) == 10));
         // 15 tabs, pagenav 2: page 2 brings 5 more, asked once for two scroll callbacks at the end
-        scrollToEnd(rv);
-        rv.scrollBy(0, -10);
-        rv.scrollBy(0, 10);
+        scrollToEndTwice(rv);
         assertEquals(2, pageCount(lxp));
         assertTrue(d.waitFor(() -> count(rv) == 15));
         // 15 < 2 * page_count, so the app asks for page 3; the server has none: rolled back to 2

@@ -2,6 +2,7 @@ package com.telsanix.main.fragment.web;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -42,11 +43,11 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
     /**
      * 最低速度
      */
-    private static final int min_test_final = 40;
+    private static final int MIN_TEMPO = 40;
     /**
      * 最高速度
      */
-    private static final int max_test_final = 240;
+    private static final int MAX_TEMPO = 240;
     /**
      * 音效池管理
      */
@@ -85,7 +86,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
     /**
      * 启动的时间
      */
-    private long timeDisposable = 0L;
+    private long stepDelay = 0L;
     /**
      * 当前试听
      */
@@ -319,9 +320,9 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
         currentMusicBean = beg;
         // The tempo picked (or the starting one) applies to this track's bpm; no view is touched here,
         // since a finished track is queued again from the playing thread.
-        currentMultiple = AudioPlayerManager.round(beg.getBpm(), currentTemp);
+        currentMultiple = AudioPlayerManager.round(beg.getBpm(), currentTempo);
         isShiTing = isJuniorForTry;
-        timeDisposable = 0;
+        stepDelay = 0;
         currentTimePos = 0;
         // If a loop is already running, it is not submitted again. The running loop picks up the
         // new bean and position.
@@ -344,8 +345,8 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
         while (isRunning) {
             try {
                 long now = System.currentTimeMillis();
-                if (now - lastTime >= timeDisposable) {
-                    setTimeDisposable(currentTimePos);
+                if (now - lastTime >= stepDelay) {
+                    playStep(currentTimePos);
                     if (lastNote != 0) {
                         currentTimePos++;
                     }
@@ -362,12 +363,12 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
     /**
      * 设置播放轨道 sp 或指针
      */
-    private void setTimeDisposable(int i) {
+    private void playStep(int i) {
         // Throws when i is past the end of the notes, which stops the loop.
         BeginnerBeanCopy.DataNotes publicNotes = currentMusicBean.getNotes().get(i);
         if (publicNotes != null) {
             //底层的歌曲是根据节奏来的
-            timeDisposable = isShiTing ? currentMusicBean.getNotes().get(i).getTime() : (long) (currentMusicBean.getNotes().get(i).getTime() * currentMultiple);
+            stepDelay = isShiTing ? currentMusicBean.getNotes().get(i).getTime() : (long) (currentMusicBean.getNotes().get(i).getTime() * currentMultiple);
             int[] notes = publicNotes.getNote();
             for (int note : notes) {
                 setPlayTimeMusic(note);
@@ -460,7 +461,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
     private void initGidePopWindow() {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_gide, null);
         popupWindowGide = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindowGide.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindowGide.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindowGide.setOutsideTouchable(true);
         popupWindowGide.setTouchable(true);
         popupWindowGide.setFocusable(true);
@@ -471,8 +472,8 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
         grid_view.setAdapter(jpAdapter);
         List<ModelBean> dataList = new ArrayList<>();
         // One entry per BPM from 40 to 240; the current tempo is marked selected.
-        for (int i = min_test_final; i <= max_test_final; i++) {
-            if (currentTemp == i) {
+        for (int i = MIN_TEMPO; i <= MAX_TEMPO; i++) {
+            if (currentTempo == i) {
                 dataList.add(new ModelBean(true, i));
             } else {
                 dataList.add(new ModelBean(false, i));
@@ -487,7 +488,7 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
                 itemJp.setSelected(itemJp.equals(jpPopuModel));
             }
             jpAdapter.notifyDataSetChanged();
-            currentTemp = jpPopuModel.getCount();
+            currentTempo = jpPopuModel.getCount();
             resectCurrentBpm(false);
             popupWindowGide.dismiss();
         });
@@ -502,19 +503,19 @@ public class MyWebActivity extends AppCompatActivity implements View.OnClickList
      * @param isOld 是否恢复原速
      */
     private void resectCurrentBpm(boolean isOld) {
-        tvGuSuDu.setText(String.valueOf(currentTemp));
+        tvGuSuDu.setText(String.valueOf(currentTempo));
         if (isOld) {
             currentMultiple = 1;
         } else if (currentMusicBean != null) {
             // Before playback first starts there is no track yet; startMusicLesson sets the multiple then.
-            currentMultiple = AudioPlayerManager.round(currentMusicBean.getBpm(), currentTemp);
+            currentMultiple = AudioPlayerManager.round(currentMusicBean.getBpm(), currentTempo);
         }
     }
 
     /**
      * 当前的基架BPM
      */
-    private int currentTemp = 100;
+    private int currentTempo = 100;
 
 
 }

@@ -30,7 +30,7 @@ public class AudioPlayerManager {
     private final SoundPool mSoundPool;
     private int soundId = 0;
 
-    public AudioPlayerManager(int soundId) {
+    public AudioPlayerManager(int resId) {
         AudioAttributes.Builder builder = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_GAME)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION);
@@ -42,7 +42,7 @@ public class AudioPlayerManager {
         mSoundPool = new SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(5).build();
         // load returns an ID at once while decoding continues, so a very early play() may be
         // silent.
-        this.soundId = mSoundPool.load(BaseApplication.getInstance(), soundId, 1);
+        this.soundId = mSoundPool.load(BaseApplication.getInstance(), resId, 1);
     }
 
     /**

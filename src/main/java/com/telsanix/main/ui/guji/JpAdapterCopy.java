@@ -55,7 +55,7 @@ public class JpAdapterCopy extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_grid_copy, parent, false);
-            viewHolder.txt = (TextView) convertView.findViewById(R.id.item_grid_txt);
+            viewHolder.txt = convertView.findViewById(R.id.item_grid_txt);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -1,5 +1,6 @@
 package com.telsanix.main.ui.guji;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -38,19 +39,19 @@ public class MainGuJiActivity extends AppCompatActivity implements View.OnClickL
     private float currentMultiple = 1f;
 
     private PopupWindow popupWindowGide; //速度
-    private final static int min_test_final = 40;
-    private final static int max_test_final = 240;
+    private final static int MIN_TEMPO = 40;
+    private final static int MAX_TEMPO = 240;
 
     int currentTimePos = 0;
     private BeginnerBeanCopy currentMusicBean;
     private final Map<Integer, AudioPlayerManager> soundMap = new ConcurrentHashMap<>();
     private volatile boolean isShiTing = false, isRunning = false;
-    private long timeDisposable = 0;
+    private long stepDelay = 0;
     private ExecutorService executorService;
     /**
      * lastNote is the last code struck in a step. 120 is the base tempo for the multiplier.
      */
-    private int lastNote = 1, currentTemp = 120;
+    private int lastNote = 1, currentTempo = 120;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +60,7 @@ public class MainGuJiActivity extends AppCompatActivity implements View.OnClickL
 
         tvGuA = findViewById(R.id.tv_gu_a);
         tvGuB = findViewById(R.id.tv_gu_b);
-        imgGuPlay = (ImageView) findViewById(R.id.img_gu_play);
+        imgGuPlay = findViewById(R.id.img_gu_play);
 
         tvGuSuDu = findViewById(R.id.tv_gu_sudu);
 
@@ -129,7 +130,7 @@ public class MainGuJiActivity extends AppCompatActivity implements View.OnClickL
     private synchronized void startMusicLesson(boolean isShiTing, BeginnerBeanCopy beanMusicBean) {
         this.currentMusicBean = beanMusicBean;
         this.isShiTing = isShiTing;
-        timeDisposable = 0;
+        stepDelay = 0;
         currentTimePos = 0;
         // Only one loop is submitted. A second call while running just swaps the lesson and
         // rewinds to step 0, and the running loop picks that up.
@@ -140,8 +141,8 @@ public class MainGuJiActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Polls the clock on the executor thread and fires a step once timeDisposable ms have passed
-     * since the last one. After a reset, timeDisposable is 0, so step 0 fires at once.
+     * Polls the clock on the executor thread and fires a step once stepDelay ms have passed
+     * since the last one. After a reset, stepDelay is 0, so step 0 fires at once.
      */
     private void musicWhileLock() {
         long lastTime = System.currentTimeMillis();
@@ -149,11 +150,11 @@ public class MainGuJiActivity extends AppCompatActivity implements View.OnClickL
             try {
                 //采用锁定时间的策略
                 long currentTime = System.currentTimeMillis();
-                if (currentTime - lastTime >= timeDisposable) {
+                if (currentTime - lastTime >= stepDelay) {
                     // Held against startMusicLesson, so a rewind from the main thread is not
                     // stepped past.
                     synchronized (this) {
-                        setTimeDisposable(currentTimePos);
+                        playStep(currentTimePos);
                         // A last code of 0 means the lesson was just reloaded at step 0, so the index
                         // must not advance past it.
                         if (lastNote != 0) {
@@ -172,12 +173,12 @@ public class MainGuJiActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    private void setTimeDisposable(int step) {
+    private void playStep(int step) {
         BeginnerBeanCopy.DataNotes dataNotes = currentMusicBean.getNotes().get(step);
         if (dataNotes != null) {
             // Preview mode uses the raw time; otherwise time 500 at tempo 150 gives a multiplier
             // of 0.80, so the wait is 400 ms.
-            timeDisposable = isShiTing ? currentMusicBean.getNotes().get(step).getTime() :
+            stepDelay = isShiTing ? currentMusicBean.getNotes().get(step).getTime() :
                     Double.valueOf(currentMusicBean.getNotes().get(step).getTime() * currentMultiple).longValue();
             int[] note = dataNotes.getNote();
             // All codes of one step are struck back to back, and lastNote ends as the final one.
@@ -272,7 +273,7 @@ public class MainGuJiActivity extends AppCompatActivity implements View.OnClickL
         // Focusable, so the back key and touches outside dismiss the popup.
         popupWindowGide = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
         // 设置背景颜色
-        popupWindowGide.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindowGide.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 允许弹出框外部的触摸
         popupWindowGide.setOutsideTouchable(true);
         // 设置是否可触摸
@@ -282,24 +283,24 @@ public class MainGuJiActivity extends AppCompatActivity implements View.OnClickL
         // 设置是否裁剪到屏幕范围内
         popupWindowGide.setClippingEnabled(true);
 
-        GridView gvKits = (GridView) view.findViewById(R.id.grid_view);
-        JpAdapterCopy beatPracticeKitsAdapter = new JpAdapterCopy(MainGuJiActivity.this);
-        gvKits.setNumColumns(3);
-        gvKits.setAdapter(beatPracticeKitsAdapter);
-        List<ModelBean> kitsList = new ArrayList<>();
-        // 201 entries from 40 to 240; the one equal to currentTemp starts out selected.
-        for (int i = MainGuJiActivity.min_test_final; i <= max_test_final; i++) {
-            kitsList.add(new ModelBean(currentTemp == i, i));
+        GridView gvTempo = view.findViewById(R.id.grid_view);
+        JpAdapterCopy tempoAdapter = new JpAdapterCopy(MainGuJiActivity.this);
+        gvTempo.setNumColumns(3);
+        gvTempo.setAdapter(tempoAdapter);
+        List<ModelBean> tempoList = new ArrayList<>();
+        // 201 entries from 40 to 240; the one equal to currentTempo starts out selected.
+        for (int i = MainGuJiActivity.MIN_TEMPO; i <= MAX_TEMPO; i++) {
+            tempoList.add(new ModelBean(currentTempo == i, i));
         }
-        beatPracticeKitsAdapter.setData(kitsList);
-        gvKits.setOnItemClickListener((parent, view1, position, id) -> {
+        tempoAdapter.setData(tempoList);
+        gvTempo.setOnItemClickListener((parent, view1, position, id) -> {
 
-            ModelBean testBean = kitsList.get(position);
-            for (ModelBean bean : kitsList) {
-                bean.setSelected(bean.equals(testBean));
+            ModelBean clickedBean = tempoList.get(position);
+            for (ModelBean bean : tempoList) {
+                bean.setSelected(bean.equals(clickedBean));
             }
-            beatPracticeKitsAdapter.notifyDataSetChanged();
-            currentTemp = testBean.getCount();
+            tempoAdapter.notifyDataSetChanged();
+            currentTempo = clickedBean.getCount();
             // Passing false recomputes the multiplier from the new tempo; for example 60 gives
             // 2.00, twice as slow.
             resectCurrentBpm(false);
@@ -311,12 +312,12 @@ public class MainGuJiActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void resectCurrentBpm(boolean isRecovery) {
-        tvGuSuDu.setText(String.valueOf(currentTemp));
+        tvGuSuDu.setText(String.valueOf(currentTempo));
         if (isRecovery) {
             currentMultiple = 1f;
         } else {
-            // 120 / currentTemp to two places: 120 gives 1.00, and 240 gives 0.50.
-            currentMultiple = AudioPlayerManager.round(120, currentTemp);
+            // 120 / currentTempo to two places: 120 gives 1.00, and 240 gives 0.50.
+            currentMultiple = AudioPlayerManager.round(120, currentTempo);
         }
     }
 

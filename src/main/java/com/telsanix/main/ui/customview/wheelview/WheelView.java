@@ -124,8 +124,8 @@ public class WheelView extends View {
         int target = (int) (change * itemHeightOuter);
         settleAnimator = ValueAnimator.ofInt(totalScrollY, target);
         settleAnimator.setDuration(150);
-        settleAnimator.addUpdateListener(a -> {
-            totalScrollY = (int) a.getAnimatedValue();
+        settleAnimator.addUpdateListener(animation -> {
+            totalScrollY = (int) animation.getAnimatedValue();
             invalidate();
         });
         settleAnimator.start();

@@ -52,15 +52,15 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentR
         String top=lrcBeans.get(position).getTop();
         holder.top.setText(SpanUtils.setFont(top,lrcBeans.get(position).getLags()));
         SystemUtil.print("################getBottom:"+lrcBeans.get(position).getBottom());
-        SpannableString b = new SpannableString(lrcBeans.get(position).getBottom());
+        SpannableString bottomText = new SpannableString(lrcBeans.get(position).getBottom());
         // Each index in the under list underlines exactly one character of the bottom text. For
         // example, [0, 2] on "abc" underlines 'a' and 'c'. Every index must lie between 0 and
         // length-1, or setSpan throws.
         for (int i=0;i<lrcBeans.get(position).getUnderList().size();i++){
             int index=lrcBeans.get(position).getUnderList().get(i);
-            b.setSpan(new UnderlineSpan(), index, index+1, 0);
+            bottomText.setSpan(new UnderlineSpan(), index, index+1, 0);
         }
-        holder.bottom.setText(b);
+        holder.bottom.setText(bottomText);
     }
 
     private OnItemClickListener onItemClickListener;

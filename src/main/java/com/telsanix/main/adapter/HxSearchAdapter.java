@@ -65,14 +65,14 @@ public class HxSearchAdapter extends RecyclerView.Adapter<HxSearchAdapter.Conten
             Log.e("jiejie",top+e);
             holder.top.setText(top);
         }
-        SpannableString b = new SpannableString(lrcBeans.get(position).getBottom());
+        SpannableString bottomText = new SpannableString(lrcBeans.get(position).getBottom());
         // Each index underlines one character of the bottom text and must lie within its length.
         // For example, [1] on "xyz" underlines 'y'.
         for (int i=0;i<lrcBeans.get(position).getUnderList().size();i++){
             int index=lrcBeans.get(position).getUnderList().get(i);
-            b.setSpan(new UnderlineSpan(), index, index+1, 0);
+            bottomText.setSpan(new UnderlineSpan(), index, index+1, 0);
         }
-        holder.bottom.setText(b);
+        holder.bottom.setText(bottomText);
     }
 
     private OnItemClickListener onItemClickListener;

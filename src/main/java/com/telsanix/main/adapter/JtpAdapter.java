@@ -55,8 +55,8 @@ public class JtpAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_jtp, parent, false);
-            holder.up = (TextView) convertView.findViewById(R.id.adapter_jtp_up);
-            holder.down = (TextView) convertView.findViewById(R.id.adapter_jtp_down);
+            holder.up = convertView.findViewById(R.id.adapter_jtp_up);
+            holder.down = convertView.findViewById(R.id.adapter_jtp_down);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -67,44 +67,44 @@ public class JtpAdapter extends BaseAdapter {
         // Lines without "[" hide up and show the whole string in down.
         if (str.contains("[")) {
             holder.up.setVisibility(View.VISIBLE);
-            String start = "";
-            String end = "";
+            String upText = "";
+            String downText = "";
 
-            // Characters outside brackets go to end and add one spacer to start. Characters inside
-            // go only to start and raise wzzwfNum. Each later outside character then uses the half
-            // spacer instead, one per bracketed character. Example "a[C]b": end "ab", startIndex
-            // [1], start is wzzwf, "C", wzzwf_half.
+            // Characters outside brackets go to downText and add one spacer to upText. Characters inside
+            // go only to upText and raise wzzwfNum. Each later outside character then uses the half
+            // spacer instead, one per bracketed character. Example "a[C]b": downText "ab", startIndex
+            // [1], upText is wzzwf, "C", wzzwf_half.
             boolean isInBracket = false;
             int wzzwfNum = 0;
             for (int i = 0; i < str.length(); i++) {
-                String str2 = "" + str.charAt(i);
-                if (str2.equalsIgnoreCase("[")) {
+                String charStr = "" + str.charAt(i);
+                if (charStr.equalsIgnoreCase("[")) {
                     isInBracket = true;
-                } else if (str2.equalsIgnoreCase("]")) {
-                    // Records the index in end where the bracket closed, i.e. the next outside
+                } else if (charStr.equalsIgnoreCase("]")) {
+                    // Records the index in downText where the bracket closed, i.e. the next outside
                     // character.
-                    startIndex.add(end.length());
+                    startIndex.add(downText.length());
                     isInBracket = false;
                 }
-                if (!str2.equalsIgnoreCase("[") && !str2.equalsIgnoreCase("]")) {
+                if (!charStr.equalsIgnoreCase("[") && !charStr.equalsIgnoreCase("]")) {
                     if (!isInBracket) {
                         if(wzzwfNum > 0){
                             wzzwfNum--;
-                            start = start + mContext.getResources().getString(R.string.wzzwf_half);
+                            upText = upText + mContext.getResources().getString(R.string.wzzwf_half);
                         }else{
-                            start = start + mContext.getResources().getString(R.string.wzzwf);
+                            upText = upText + mContext.getResources().getString(R.string.wzzwf);
                         }
-                        end = end + str2;
+                        downText = downText + charStr;
                     } else {
                         wzzwfNum++;
-                        start = start + str2;
+                        upText = upText + charStr;
                     }
                 }
             }
-            holder.up.setText(start);
-            // startIndex positions refer to end, not to the raw line, since brackets and bracketed
+            holder.up.setText(upText);
+            // startIndex positions refer to downText, not to the raw line, since brackets and bracketed
             // text are left out.
-            holder.down.setText(SpannableUtil.getClickableSpan(end, startIndex));
+            holder.down.setText(SpannableUtil.getClickableSpan(downText, startIndex));
         } else {
             holder.up.setVisibility(View.GONE);
             holder.down.setText(str);

@@ -132,8 +132,8 @@ public class JtpDetailActivity extends BaseActivity<JtpDetailActivityPersenter> 
     }
 
     //处理视频
-    private void dealVideo(JtpDtetailBean.Data.Video video1) {
-        if (video1 != null){
+    private void dealVideo(JtpDtetailBean.Data.Video videoBean) {
+        if (videoBean != null){
             video.setVisibility(View.VISIBLE);
         }
     }
@@ -144,26 +144,26 @@ public class JtpDetailActivity extends BaseActivity<JtpDetailActivityPersenter> 
         // Example: "<p>A</p><div>B</div><div>C</div>" splits into "<p>A" and
         // "<div>B</div><div>C</div>"; the second holds "</div>" and is split again into "<div>B"
         // and "<div>C". String.split drops trailing empty pieces.
-        String[] datas = data.split("</p>");
-        List<String> datas1 = new ArrayList<>();
+        String[] pieces = data.split("</p>");
+        List<String> contents = new ArrayList<>();
 
-        for (int i = 0; i < datas.length;i++){
-            if (datas[i].contains("</div>")){
-                String[] datas2 = datas[i].split("</div>");
-                for (int j = 0; j < datas2.length;j++){
+        for (int i = 0; i < pieces.length;i++){
+            if (pieces[i].contains("</div>")){
+                String[] subPieces = pieces[i].split("</div>");
+                for (int j = 0; j < subPieces.length;j++){
                     // geContent runs twice per piece; only pieces with a non-empty result are
                     // kept, in source order.
-                    if (!TextUtils.isEmpty(HtmlUtil.geContent(datas2[j]))){
-                        datas1.add(HtmlUtil.geContent(datas2[j]));
+                    if (!TextUtils.isEmpty(HtmlUtil.geContent(subPieces[j]))){
+                        contents.add(HtmlUtil.geContent(subPieces[j]));
                     }
                 }
             }else {
-                if (!TextUtils.isEmpty(HtmlUtil.geContent(datas[i]))){
-                    datas1.add(HtmlUtil.geContent(datas[i]));
+                if (!TextUtils.isEmpty(HtmlUtil.geContent(pieces[i]))){
+                    contents.add(HtmlUtil.geContent(pieces[i]));
                 }
             }
         }
-        jtpAdapter.setData(datas1);
+        jtpAdapter.setData(contents);
     }
 
     //处理svg

@@ -130,8 +130,8 @@ public class JtpDetailLandActivity extends BaseActivity<JtpDetailActivityPersent
     }
 
     //处理视频
-    private void dealVideo(JtpDtetailBean.Data.Video video1) {
-        if (video1 != null){
+    private void dealVideo(JtpDtetailBean.Data.Video videoBean) {
+        if (videoBean != null){
             video.setVisibility(View.VISIBLE);
         }
     }
@@ -141,26 +141,26 @@ public class JtpDetailLandActivity extends BaseActivity<JtpDetailActivityPersent
 
         // Example: "<p>A</p><div>B</div>" gives "<p>A" and "<div>B</div>". The second is split on
         // "</div>" into "<div>B"; trailing empty pieces are dropped by String.split.
-        String[] datas = data.split("</p>");
-        List<String> datas1 = new ArrayList<>();
+        String[] pieces = data.split("</p>");
+        List<String> contents = new ArrayList<>();
 
-        for (int i = 0; i < datas.length;i++){
-            if (datas[i].contains("</div>")){
-                String[] datas2 = datas[i].split("</div>");
-                for (int j = 0; j < datas2.length;j++){
+        for (int i = 0; i < pieces.length;i++){
+            if (pieces[i].contains("</div>")){
+                String[] subPieces = pieces[i].split("</div>");
+                for (int j = 0; j < subPieces.length;j++){
                     // Each piece is kept only if geContent returns non-empty text, and order is
                     // preserved.
-                    if (!TextUtils.isEmpty(HtmlUtil.geContent(datas2[j]))){
-                        datas1.add(HtmlUtil.geContent(datas2[j]));
+                    if (!TextUtils.isEmpty(HtmlUtil.geContent(subPieces[j]))){
+                        contents.add(HtmlUtil.geContent(subPieces[j]));
                     }
                 }
             }else {
-                if (!TextUtils.isEmpty(HtmlUtil.geContent(datas[i]))){
-                    datas1.add(HtmlUtil.geContent(datas[i]));
+                if (!TextUtils.isEmpty(HtmlUtil.geContent(pieces[i]))){
+                    contents.add(HtmlUtil.geContent(pieces[i]));
                 }
             }
         }
-        jtpAdapter.setData(datas1);
+        jtpAdapter.setData(contents);
     }
 
     //处理svg

@@ -79,7 +79,7 @@ public class PreViewActivity extends BaseActivity<PreViewActivityPersenter> impl
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.common_white), true);
         // tvText is looked up directly instead of being bound, and must be assigned before
         // initData writes to it.
-        tvText = (TextView) findViewById(R.id.textView);
+        tvText = findViewById(R.id.textView);
         initView();
         initData();
         // sucessPop has to exist before onSuccess runs, because onSuccess shows it without a null
@@ -88,9 +88,9 @@ public class PreViewActivity extends BaseActivity<PreViewActivityPersenter> impl
     }
 
     private void initSuccessPop() {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.popwindow_success, null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.popwindow_success, null);
         sucessPop = new CustomPopupWindow.Builder(PreViewActivity.this)
-                .view(inflate)
+                .view(contentView)
                 .widthpx(300)
                 .heightpx(300)
                 .isFocusable(true)

@@ -587,10 +587,10 @@ public class PublicActivity extends BaseActivity<PublicActivityPersenter> implem
     }
 
     /**
-     * Returns "key" when "value" is null or empty. A value made only of whitespace is kept as it
+     * Returns "defaultValue" when "value" is null or empty. A value made only of whitespace is kept as it
      * is.
      */
-    private String getNetWorkData(String value,String key){
-        return TextUtils.isEmpty(value) ? key : value;
+    private String getNetWorkData(String value,String defaultValue){
+        return TextUtils.isEmpty(value) ? defaultValue : value;
     }
 }

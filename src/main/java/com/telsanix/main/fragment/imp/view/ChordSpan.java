@@ -26,7 +26,7 @@ public class ChordSpan extends ReplacementSpan {
     private final float leftOffsetPx; //和弦和歌词偏移多少
     private final float chordSizePx;//和弦大小
     private final float lyricSizePx;//歌词大小
-    private final float dp2px;//下划线距离歌词的高度
+    private final float gapPx;//下划线距离歌词的高度
     private final float underline10dpPx;//下划线宽度
 
     private final int colorRed = Color.parseColor("#CD5C5C");//和弦颜色
@@ -39,7 +39,7 @@ public class ChordSpan extends ReplacementSpan {
         this.chord = chord;
         chordSizePx = chordTextSize;
         lyricSizePx = lyricTextSize;
-        dp2px = dpToPx(context, 3);
+        gapPx = dpToPx(context, 3);
         underline10dpPx = dpToPx(context, 10);
         leftOffsetPx = dpToPx(context, 5);
     }
@@ -75,19 +75,19 @@ public class ChordSpan extends ReplacementSpan {
         //和弦纵向一行高度
         if (fm != null) {
             paint.setTextSize(chordSizePx);
-            Paint.FontMetricsInt metricsInt1 = paint.getFontMetricsInt();
+            Paint.FontMetricsInt chordMetrics = paint.getFontMetricsInt();
             //和弦一行高度
-            int chordH = metricsInt1.descent - metricsInt1.ascent;
+            int chordH = chordMetrics.descent - chordMetrics.ascent;
             //和弦行数
             int chordNum = chord.length() > 6 ? 2 : 1;
 
             //歌词一行高度
             paint.setTextSize(lyricSizePx);
-            Paint.FontMetricsInt metricsInt = paint.getFontMetricsInt();
+            Paint.FontMetricsInt lyricMetrics = paint.getFontMetricsInt();
             //歌词一行高度
-            int lyricH = metricsInt.descent - metricsInt.ascent;
+            int lyricH = lyricMetrics.descent - lyricMetrics.ascent;
 
-            int base = (int) dp2px + lyricH;
+            int base = (int) gapPx + lyricH;
 
             fm.ascent = -(chordH * chordNum + base); //最为级别高度基数
             fm.descent = 0;
@@ -144,7 +144,7 @@ public class ChordSpan extends ReplacementSpan {
                 float startX = xMid - w / 2;
                 // The last row sits lyricSize + 2 gaps above the baseline, and each earlier row
                 // one chord height higher. With two rows, row 0 is chordH above row 1.
-                float startY = y - lyricSizePx - dp2px * 2 - (chordStr.length - 1 - i) * chordH;
+                float startY = y - lyricSizePx - gapPx * 2 - (chordStr.length - 1 - i) * chordH;
                 canvas.drawText(s, startX, startY, paint);
             }
         }
@@ -162,7 +162,7 @@ public class ChordSpan extends ReplacementSpan {
             float startX = x;
             // A placeholder gets a fixed 10dp underline, because it has no glyph width.
             float stopX = x + (isNoWord ? underline10dpPx : w1);
-            float startY = y + dp2px;
+            float startY = y + gapPx;
             canvas.drawLine(startX, startY, stopX, startY, paint);
         }
     }

@@ -26,7 +26,7 @@ public class PreViewActivityModel {
     public RequestBody getParams(Context mContext) {
         String api_token = SharedPreferencesUtils.getStringData(mContext, Constant.NETTOKEN, "");
         String title = SharedPreferencesUtils.getStringData(mContext, "public_singer_name", "");
-        String zuozhe = SharedPreferencesUtils.getStringData(mContext, "public_singer_singer", "");
+        String singer = SharedPreferencesUtils.getStringData(mContext, "public_singer_singer", "");
         String xuandiao = SharedPreferencesUtils.getStringData(mContext, "public_singer_xd", "C");
         String yuandiao = SharedPreferencesUtils.getStringData(mContext, "public_singer_yd", "C");
         String jiezou = SharedPreferencesUtils.getStringData(mContext, "public_singer_jz", "4/4");
@@ -35,19 +35,19 @@ public class PreViewActivityModel {
         // Wrapping comes before the newline replacement, so "a b\nc" becomes
         // "<div>a&nbsp;b</div><div>c</div>". Empty content still gives "<div></div>". With a
         // "\r\n" break, the "\r" stays inside the preceding div.
-        String content_1 = "<div>" + content + "</div>";
-        content = content_1.replaceAll("\n", "</div><div>");//将换行换成</div><div>
-        content_1 = content.replaceAll(" ", "&nbsp;");//将空格换成&nbsp;
+        String contentHtml = "<div>" + content + "</div>";
+        content = contentHtml.replaceAll("\n", "</div><div>");//将换行换成</div><div>
+        contentHtml = content.replaceAll(" ", "&nbsp;");//将空格换成&nbsp;
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("apitoken", api_token)
                 .addFormDataPart("title", title)
-                .addFormDataPart("singer", zuozhe)
+                .addFormDataPart("singer", singer)
                 .addFormDataPart("yuandiao", yuandiao)
                 .addFormDataPart("xuandiao", xuandiao)
                 .addFormDataPart("jiezou", jiezou)
                 .addFormDataPart("capo", capo)
-                .addFormDataPart("content", content_1);
+                .addFormDataPart("content", contentHtml);
         return builder.build();
     }
 
@@ -58,28 +58,28 @@ public class PreViewActivityModel {
     public RequestBody getTests(Context mContext) {
         params.clear();
         String title = SharedPreferencesUtils.getStringData(mContext, "public_singer_name", "");
-        String zuozhe = SharedPreferencesUtils.getStringData(mContext, "public_singer_singer", "");
+        String singer = SharedPreferencesUtils.getStringData(mContext, "public_singer_singer", "");
         String xuandiao = SharedPreferencesUtils.getStringData(mContext, "public_singer_xd", "C");
         String yuandiao = SharedPreferencesUtils.getStringData(mContext, "public_singer_yd", "C");
         String jiezou = SharedPreferencesUtils.getStringData(mContext, "public_singer_jz", "4/4");
         String capo = SharedPreferencesUtils.getStringData(mContext, "public_singer_bdj", "0");
         String content = SharedPreferencesUtils.getStringData(mContext, "public_singer_content", "");
-        String content_1 = "<div>" + content + "</div>";
-        content = content_1.replaceAll("\n", "</div><div>");//将换行换成</div><div>
-        content_1 = content.replaceAll(" ", "&nbsp;");//将空格换成&nbsp;
+        String contentHtml = "<div>" + content + "</div>";
+        content = contentHtml.replaceAll("\n", "</div><div>");//将换行换成</div><div>
+        contentHtml = content.replaceAll(" ", "&nbsp;");//将空格换成&nbsp;
 
         // The map is filled only so it can be logged. The returned body is built separately from
         // the same values.
         params.put("title", title);
         params.put("cate_id", "2");
         params.put("rhythm",jiezou);
-        params.put("zuozhe",zuozhe);
-        params.put("geshou",zuozhe);
+        params.put("zuozhe",singer);
+        params.put("geshou",singer);
         params.put("yuandiao",yuandiao);
         params.put("xuandiao",xuandiao);
         params.put("capo", capo);
         params.put("speed","72");
-        params.put("description", content_1);
+        params.put("description", contentHtml);
         Log.e("jiejie","数据="+params);
 
         MultipartBody.Builder builder = new MultipartBody.Builder()
@@ -87,13 +87,13 @@ public class PreViewActivityModel {
                 .addFormDataPart("title", title)
                 .addFormDataPart("cate_id", "2")
                 .addFormDataPart("rhythm", jiezou)
-                .addFormDataPart("zuozhe", zuozhe)
-                .addFormDataPart("geshou", zuozhe)
+                .addFormDataPart("zuozhe", singer)
+                .addFormDataPart("geshou", singer)
                 .addFormDataPart("yuandiao", yuandiao)
                 .addFormDataPart("xuandiao", xuandiao)
                 .addFormDataPart("capo", capo)
                 .addFormDataPart("speed","72")
-                .addFormDataPart("description", content_1);
+                .addFormDataPart("description", contentHtml);
         return builder.build();
     }
 
@@ -104,37 +104,37 @@ public class PreViewActivityModel {
     public HashMap<String, String> getTest(Context mContext) {
         params.clear();
         String title = SharedPreferencesUtils.getStringData(mContext, "public_singer_name", "");
-        String zuozhe = SharedPreferencesUtils.getStringData(mContext, "public_singer_singer", "");
-        String geshi = SharedPreferencesUtils.getStringData(mContext, "public_singer_speed", "72");
+        String singer = SharedPreferencesUtils.getStringData(mContext, "public_singer_singer", "");
+        String speed = SharedPreferencesUtils.getStringData(mContext, "public_singer_speed", "72");
         String xuandiao = SharedPreferencesUtils.getStringData(mContext, "public_singer_xd", "C");
         String yuandiao = SharedPreferencesUtils.getStringData(mContext, "public_singer_yd", "C");
         String jiezou = SharedPreferencesUtils.getStringData(mContext, "public_singer_jz", "4/4");
         String capo = SharedPreferencesUtils.getStringData(mContext, "public_singer_bdj", "0");
         String content = SharedPreferencesUtils.getStringData(mContext, "public_singer_content", "");
 
-        String content_1 = "<p>" + content + "</p>";
-        String contents = content_1.replaceAll("\n", "</p><p>");//将换行换成</p><p>
+        String contentHtml = "<p>" + content + "</p>";
+        String contents = contentHtml.replaceAll("\n", "</p><p>");//将换行换成</p><p>
 
-        content_1 = contents.replaceAll(" ", "&nbsp;");//将空格换成&nbsp;
+        contentHtml = contents.replaceAll(" ", "&nbsp;");//将空格换成&nbsp;
         // The raw stored text is cut before it is wrapped, so "a\nb\nc\nd" gives
         // "<p>a</p><p>b</p><p>c</p>".
-        String content_2 = "<p>" + getFirst3Lines(SharedPreferencesUtils.getStringData(mContext, "public_singer_content", "")) + "</p>";
-        contents = content_2.replaceAll("\n", "</p><p>");//将换行换成</p><p>
-        content_2 = contents.replaceAll(" ", "&nbsp;");//将空格换成&nbsp;
+        String descriptionHtml = "<p>" + getFirst3Lines(SharedPreferencesUtils.getStringData(mContext, "public_singer_content", "")) + "</p>";
+        contents = descriptionHtml.replaceAll("\n", "</p><p>");//将换行换成</p><p>
+        descriptionHtml = contents.replaceAll(" ", "&nbsp;");//将空格换成&nbsp;
         String nick = SharedPreferencesUtils.getStringData(mContext, "user_nick", "草木");
         params.put("title", title);
         params.put("cate_id", "2");
         params.put("rhythm",jiezou);
         params.put("zuozhe",nick);
-        params.put("geshou",zuozhe);
+        params.put("geshou",singer);
         params.put("yuandiao",yuandiao);
         params.put("xuandiao",xuandiao);
         params.put("capo", capo);
-        params.put("speed",geshi);
-        params.put("description", content_2);
-        params.put("content", content_1);
-        Log.e("jiejie", content_2);
-        Log.e("jiejie", content_1);
+        params.put("speed",speed);
+        params.put("description", descriptionHtml);
+        params.put("content", contentHtml);
+        Log.e("jiejie", descriptionHtml);
+        Log.e("jiejie", contentHtml);
         return params;
     }
 

@@ -70,54 +70,54 @@ public class PreViewActivityPersenter extends BasePresenter<IPreViewActivityView
         List<LrcBean> beans = new ArrayList<>();
         String chart;
         String[] lines = str.split("\n");
-        // linesz is only used for the log count.
-        String[] linesz = str.split("<br>");
-        Log.e("jiejie", lines.length + "  " + linesz.length);
+        // brLines is only used for the log count.
+        String[] brLines = str.split("<br>");
+        Log.e("jiejie", lines.length + "  " + brLines.length);
 
         for (int i = 0; i < lines.length; i++) {
             if (!TextUtils.isEmpty(lines[i])) {
-                boolean tertiary = false;//表示是不是正在读[]内的和弦
+                boolean inChord = false;//表示是不是正在读[]内的和弦
                 List<Integer> space = new ArrayList<>();
                 List<LrcBean.Lag> visible = new ArrayList<>();
                 int charNO = 1;//和弦之后已读的字符数
-                boolean tag = false;//表示是否刚读完一个和弦
+                boolean afterChord = false;//表示是否刚读完一个和弦
                 String chartStr = "";
                 String bottomStr = "";
                 String spaceStr = "";
-                LrcBean.Lag start = null;
+                LrcBean.Lag lag = null;
                 for (int j = 0; j < lines[i].length(); j++) {
                     chart = String.valueOf(lines[i].charAt(j));
                     SystemUtil.print("#############chart:" + chart);
                     // Lag start and end are offsets into the chord row. For "[Am]hey" the chord
                     // row is "Am y", the lyric row is "hey", visible is [0,2) and space is [0].
                     if (chart.equals("[")) {
-                        start = new LrcBean.Lag();
-                        start.setStart(spaceStr.length());
-                        tertiary = true;
+                        lag = new LrcBean.Lag();
+                        lag.setStart(spaceStr.length());
+                        inChord = true;
                         charNO = 1;
                         chartStr = "";
                     }
-                    // Every "]" needs an earlier "[" on the same line, because start is only
+                    // Every "]" needs an earlier "[" on the same line, because lag is only
                     // created there.
                     if (chart.equals("]")) {
-                        start.setEnd(spaceStr.length());
-                        visible.add(start);
-                        tertiary = false;
+                        lag.setEnd(spaceStr.length());
+                        visible.add(lag);
+                        inChord = false;
                     }
-                    if (tertiary) {
+                    if (inChord) {
                         if (!chart.equals("[")) {
                             chartStr += chart;
                             spaceStr += chart;
                         }
                     } else {//读[]之外的字符
                         if (chart.equals("]")) {
-                            tag = true;
+                            afterChord = true;
                         }
                         if (!chart.equals("]")) {
                             SystemUtil.print("#############bottomStr:" + bottomStr);
 
                             bottomStr += chart;
-                            if (!tag) {
+                            if (!afterChord) {
                                 // Until the lyric has covered the chord's length, each lyric
                                 // character adds a space to the chord row. After that, the lyric
                                 // character itself is copied in. Only the visible ranges mark
@@ -127,11 +127,11 @@ public class PreViewActivityPersenter extends BasePresenter<IPreViewActivityView
                                 else
                                     spaceStr += " ";
                                 charNO++;
-                            } else if (tag && chartStr.length() == 1) {
+                            } else if (afterChord && chartStr.length() == 1) {
                                 spaceStr += " ";
                                 charNO = 1;
                             }
-                            if (tag) {
+                            if (afterChord) {
                                 // space records the lyric index of the first character after each
                                 // chord. A space at that point is widened to four spaces.
                                 space.add(bottomStr.length() - 1);
@@ -139,8 +139,8 @@ public class PreViewActivityPersenter extends BasePresenter<IPreViewActivityView
                                     bottomStr += chart + chart + chart;
                             }
 
-                            float stringWidth = StringUtils.getStringWidthPx(spaceStr, mContext.getResources().getDimension(R.dimen.text_size_x_mid), null);
-                            float stringWidth1 = StringUtils.getStringWidthPx(bottomStr, mContext.getResources().getDimension(R.dimen.text_size_x_mid), null);
+                            float chordRowWidth = StringUtils.getStringWidthPx(spaceStr, mContext.getResources().getDimension(R.dimen.text_size_x_mid), null);
+                            float lyricRowWidth = StringUtils.getStringWidthPx(bottomStr, mContext.getResources().getDimension(R.dimen.text_size_x_mid), null);
                             //屏幕宽度
                             float screenWidth = ScreenSizeUtils.getScreenSize()[0];
 
@@ -148,13 +148,13 @@ public class PreViewActivityPersenter extends BasePresenter<IPreViewActivityView
                             // 300 px, or the lyric row exceeds it minus 50 px. Only the rows
                             // restart; charNO and chartStr carry over. The check runs only on
                             // characters outside brackets.
-                            if (stringWidth > screenWidth - 300) {//超出可显示宽度时换行
+                            if (chordRowWidth > screenWidth - 300) {//超出可显示宽度时换行
                                 beans.add(new LrcBean(spaceStr, bottomStr, space, visible));
                                 visible = new ArrayList<>();
                                 space = new ArrayList<>();
                                 spaceStr = "";
                                 bottomStr = "";
-                            } else if (stringWidth1 > screenWidth - 50) {
+                            } else if (lyricRowWidth > screenWidth - 50) {
                                 beans.add(new LrcBean(spaceStr, bottomStr, space, visible));
                                 visible = new ArrayList<>();
                                 space = new ArrayList<>();
@@ -163,7 +163,7 @@ public class PreViewActivityPersenter extends BasePresenter<IPreViewActivityView
                             }
 
 
-                            tag = false;
+                            afterChord = false;
                         }
                     }
                 }

@@ -218,10 +218,10 @@ public class HomeFragment extends BaseFragment<HomeFragmentPersenter> implements
      * Weight is 8 in landscape and 15 in portrait. The params are set back so the parent
      * re-measures. The cast requires the parent to be a LinearLayout.
      */
-    public void setBoomWeight(boolean isHeiht) {
+    public void setBoomWeight(boolean isLand) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomWeight.getLayoutParams();
 
-        if (isHeiht) {
+        if (isLand) {
             layoutParams.weight = 8;
         } else {
             layoutParams.weight = 15;

@@ -54,7 +54,7 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter>
      * Gates scroll-triggered loading. It is cleared while a scroll-requested page is on its way,
      * and stays cleared once beans reach totalPages * Constant.page_count.
      */
-    private boolean isLoading = true;   //是否可以继续加载
+    private boolean canLoadMore = true;   //是否可以继续加载
     private String catId = "2";        // 默认2
 
     /**
@@ -110,8 +110,8 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter>
                 // 空列表时两边都是 -1（NO_POSITION），不算滑到底，不请求下一页
                 if (manager.getItemCount() > 0 && manager.findLastCompletelyVisibleItemPosition() == manager.getItemCount() - 1) {                 //到最后一个了加载下拉
 
-                    if (isLoading) {
-                        isLoading = false;
+                    if (canLoadMore) {
+                        canLoadMore = false;
                         loadType = 0;
                         pageCount++;
                         homePagerFragmentPersenter.creatData(pageCount + "", catId);
@@ -153,7 +153,7 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter>
         if (pageCount != 1) {
             pageCount = pageCount - 1;
         }
-        isLoading = true;
+        canLoadMore = true;
     }
 
     @Override
@@ -167,7 +167,7 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter>
             beans.addAll(data);
             mAdapter.setData(beans);
 
-            // An unparsable totalPages leaves 0, which sets isLoading false and stops scroll
+            // An unparsable totalPages leaves 0, which sets canLoadMore false and stops scroll
             // loading. Example: with "5" and a page_count of 10, loading continues until 50 items.
             int totalPagesInt = 0;
             try {
@@ -178,18 +178,18 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter>
 
             if (beans.size() < totalPagesInt * Constant.page_count) {
                 //继续加载
-                isLoading = true;
+                canLoadMore = true;
 
             } else {
                 //不加载
-                isLoading = false;
+                canLoadMore = false;
             }
         }
     }
 
     @Override
     public void refresh() {
-        isLoading = false;
+        canLoadMore = false;
         loadType = 1;
         pageCount = 1;
         homePagerFragmentPersenter.creatData(pageCount + "", catId);
@@ -198,7 +198,7 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter>
     @Override
     public void loadMore() {
         SystemUtil.print("###########loadMore" + pageCount);
-        isLoading = false;
+        canLoadMore = false;
         loadType = 0;
         pageCount++;
         homePagerFragmentPersenter.creatData(pageCount + "", catId);
@@ -210,7 +210,7 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter>
         mDialog = CustomProgress.show(getActivity(), getActivity().getResources().getString(R.string.progress_content), true,
                 new DialogInterface.OnCancelListener() {
                     @Override
-                    public void onCancel(DialogInterface arg0) {
+                    public void onCancel(DialogInterface dialog) {
                         // A user cancel clears the reference, so closeProgressDialog does not
                         // dismiss it again.
                         mDialog = null;

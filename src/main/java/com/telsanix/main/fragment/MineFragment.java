@@ -109,7 +109,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
     private MineFragmentPersenter persenter;// 业务类
     private CustomPopupWindow popupWindow;// 悬浮窗
 
-    private boolean isNoRequest = false;
+    private boolean isLoggedIn = false;
     private boolean isVisibleToUser = false;
     private String time;
     private String uid;
@@ -454,7 +454,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
         // Results with these request codes are handed to the Tencent SDK, which reports through
         // loginListener. The member page result is checked separately, so both checks run for
         // every result.
-        if (requestCode == 11101 || requestCode == 10102) {// QQ登录回调
+        if (requestCode == Tencent.REQUEST_LOGIN || requestCode == 10102) {// QQ登录回调
             Tencent.onActivityResultData(requestCode, resultCode, data, loginListener);
         }
         if (requestCode == result_code) {// 会员页返回
@@ -475,7 +475,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
      * User info is re-fetched only while logged in and while this page is visible to the user.
      */
     public void updateData() {
-        if (isNoRequest) {
+        if (isLoggedIn) {
             if (isVisibleToUser) {
                 persenter.getUserInfo(Constant.token);
             }
@@ -545,15 +545,15 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
      */
     public void updateLoginButton(int data) {
         if (data == 0) {
-            // isNoRequest is true only while logged in, and it gates updateData.
-            isNoRequest = true;
+            // isLoggedIn is true only while logged in, and it gates updateData.
+            isLoggedIn = true;
             mineAll.setVisibility(View.GONE);
             qq_login.setVisibility(View.INVISIBLE);
             weixin_login.setVisibility(View.INVISIBLE);
             quick_login_all.setVisibility(View.INVISIBLE);// 快速登录和其他登录
             exit.setVisibility(View.VISIBLE);
         } else {
-            isNoRequest = false;
+            isLoggedIn = false;
             mineAll.setVisibility(View.VISIBLE);
             qq_login.setVisibility(View.VISIBLE);
             weixin_login.setVisibility(View.VISIBLE);
@@ -667,13 +667,13 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
     /**
      * 设置底部区域高度
      *
-     * @param large
+     * @param isLand
      */
-    public void setBoomWeight(boolean large) {
+    public void setBoomWeight(boolean isLand) {
         // This cast assumes the scroll view's parent is a LinearLayout. Landscape gives weight 8
         // and portrait weight 15, so the bottom area takes a smaller share in landscape.
         LinearLayout.LayoutParams layparams = (LinearLayout.LayoutParams) bottomWeight.getLayoutParams();
-        if (large) {
+        if (isLand) {
             layparams.weight = 8;
         } else {
             layparams.weight = 15;

@@ -44,12 +44,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        MessageEvent eventBus = new MessageEvent();
+        MessageEvent event = new MessageEvent();
         // The raw error code travels as text, so a cancel (-2) posts state "-2" and subscribers
         // can tell outcomes apart.
-        eventBus.setState(resp.errCode + "");
+        event.setState(resp.errCode + "");
 
-        eventBus.setLoginType(2);
+        event.setLoginType(2);
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 System.out.println("###########成功");
@@ -65,7 +65,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 System.out.println("###########code:" + authResp.code);
                 // Only a successful response whose state matches carries a code; every other
                 // outcome posts the event without one.
-                eventBus.setCode(authResp.code);
+                event.setCode(authResp.code);
 
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -78,7 +78,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
 
         // Cancel, denial and any unlisted error code also reach this post and close the activity.
-        EventBus.getDefault().post(eventBus);
+        EventBus.getDefault().post(event);
         finish();
     }
 

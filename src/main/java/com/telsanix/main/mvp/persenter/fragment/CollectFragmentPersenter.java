@@ -26,8 +26,8 @@ public class CollectFragmentPersenter extends BasePresenter<CollectFragmentViews
     }
 
     /**获取乐谱/教程列表*/
-    public void getCollectList(String pageIndex) {
-        // pageIndex is sent unchanged. A reply counts only when its code is "1"; a null reply or
+    public void getCollectList(String token) {
+        // token is sent unchanged. A reply counts only when its code is "1"; a null reply or
         // any other code reaches the view as onLoadFailed, the same as a network error.
         addSubscribe(NetWorks.getCollectionList(new CommonSubscriber<CollectListBean>() {
             @Override
@@ -48,7 +48,7 @@ public class CollectFragmentPersenter extends BasePresenter<CollectFragmentViews
                     views.onLoadFailed();
                 }
             }
-        }, pageIndex));
+        }, token));
     }
 
     /**收藏单个乐谱/教程*/

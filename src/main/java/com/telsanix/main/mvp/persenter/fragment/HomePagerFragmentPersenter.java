@@ -14,16 +14,16 @@ public class HomePagerFragmentPersenter extends BasePresenter<HomePagerFragmentV
     }
 
     /**
-     * By default the list is sorted by viewnum descending, and sortType is sent as the type.
+     * By default the list is sorted by viewnum descending, and catId is sent as the type.
      */
-    public void creatData(String typeId, String sortType) {
-        String type = sortType;
+    public void creatData(String page, String catId) {
+        String type = catId;
         String sortCode = "viewnum";
         String sortValue = "desc";
 
-        // Sort type "11" is remapped to type "2", ordered by dateline with an empty sort value.
-        // sortType must not be null here.
-        if (sortType.equalsIgnoreCase("11")){
+        // catId "11" is remapped to type "2", ordered by dateline with an empty sort value.
+        // catId must not be null here.
+        if (catId.equalsIgnoreCase("11")){
             type = "2";
             sortCode = "dateline";
             sortValue = "";
@@ -50,6 +50,6 @@ public class HomePagerFragmentPersenter extends BasePresenter<HomePagerFragmentV
                     views.onLoadFailed();
                 }
             }
-        }, sortCode, sortValue, typeId, type));
+        }, sortCode, sortValue, page, type));
     }
 }

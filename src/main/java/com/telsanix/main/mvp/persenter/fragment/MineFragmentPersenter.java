@@ -129,8 +129,8 @@ public class MineFragmentPersenter extends BasePresenter<MineFragmentViews> {
     }
 
     /**获取UnionID*/
-    public void getUnionId(Context context,String openId) {
-        HashMap<String, String> paramMap = moudel.getUnionParanm(openId, "1");
+    public void getUnionId(Context context,String accessToken) {
+        HashMap<String, String> paramMap = moudel.getUnionParanm(accessToken, "1");
         // When offline the request is skipped and onLoadFailed is reported at once.
         if (HttpUtils.isNetWorkConnected(context)) {
             HttpUtils.doHttpReqeust("POST", Constant.unionUrl, paramMap, new HttpUtils.StringCallback() {
@@ -205,8 +205,7 @@ public class MineFragmentPersenter extends BasePresenter<MineFragmentViews> {
         String unionJson = "";
         if (!TextUtils.isEmpty(content) && content.contains("callback")) {
             String str = content.split("\\(")[1];
-            String unionSt = str.split("\\)")[0];
-            unionJson = unionSt;
+            unionJson = str.split("\\)")[0];
         }
         return unionJson;
     }

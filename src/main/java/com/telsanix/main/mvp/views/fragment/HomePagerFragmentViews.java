@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * List view that, unlike most views here, also receives a load-start callback.
  */
 public interface HomePagerFragmentViews extends BaseView {
-    void updateData(ArrayList<ContentListBean.Content> arrayList, String tpye);
+    void updateData(ArrayList<ContentListBean.Content> arrayList, String totalPages);
 
     void onLoadFailed();
 

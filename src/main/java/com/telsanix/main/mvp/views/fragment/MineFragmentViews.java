@@ -11,13 +11,13 @@ import com.telsanix.main.mvp.views.BaseView;
  * data.
  */
 public interface MineFragmentViews extends BaseView {
-    void updateName(String json);
+    void updateName(String name);
 
-    void updateHeaderImg(Bitmap icono);
+    void updateHeaderImg(Bitmap bitmap);
 
-    void updateNetToken(String union_id, String device_token, String ylogin_unionid, String nickname, String head_img, String set_sex);
+    void updateNetToken(String token, String groupId, String member, String time, String yue, String userId);
 
-    void updateUnion(String msg, int date);
+    void updateUnion(String unionId, int type);
 
     void updateUserInfo(MemberBean.Data data);
 
@@ -25,7 +25,7 @@ public interface MineFragmentViews extends BaseView {
 
     void onLoadSuccess();
 
-    void updateWXLoginInfo(WXBean wxBean1);
+    void updateWXLoginInfo(WXBean bean);
 
     void updateWXName(String msg);
 

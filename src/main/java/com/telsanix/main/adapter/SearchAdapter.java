@@ -36,9 +36,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ContentRec
 
     private String searchText;
 
-    public void setData(List<ContentListBean.Content> c, String t) {
-        this.contents = c;
-        this.searchText = t;
+    public void setData(List<ContentListBean.Content> contents, String searchText) {
+        this.contents = contents;
+        this.searchText = searchText;
         notifyDataSetChanged();
     }
 
@@ -93,12 +93,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ContentRec
         viewHolder.name.setText("制谱:" + content.getUsername());
     }
 
-    public static CharSequence setColor(Context context, String t, String searchText) {
-        int index = t.indexOf(searchText);
-        if (!t.contains(searchText)) {
-            return t;
+    public static CharSequence setColor(Context context, String text, String searchText) {
+        int index = text.indexOf(searchText);
+        if (!text.contains(searchText)) {
+            return text;
         }
-        SpannableStringBuilder spannableString = new SpannableStringBuilder(t);
+        SpannableStringBuilder spannableString = new SpannableStringBuilder(text);
         spannableString
                 .setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mainColor)),
                         index, searchText.length() + index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

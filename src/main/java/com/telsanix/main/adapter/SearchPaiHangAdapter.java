@@ -28,8 +28,8 @@ public class SearchPaiHangAdapter extends RecyclerView.Adapter<SearchPaiHangAdap
         mContext = context;
     }
 
-    public void setData(List<PaiHangBean.Content> c) {
-        this.contents = c;
+    public void setData(List<PaiHangBean.Content> contents) {
+        this.contents = contents;
         notifyDataSetChanged();
     }
 

@@ -67,10 +67,10 @@ public class NetWorks extends RetrofitUtils {
     }
 
     /**
-     * The url argument is sent as the tid query parameter.
+     * The tid argument is sent as the tid query parameter.
      */
-    public static Disposable getVideoDetail(CommonSubscriber<VideoDetailBean> subscriber, String url) {
-        Flowable flowable = service.getVideoDetail(url);
+    public static Disposable getVideoDetail(CommonSubscriber<VideoDetailBean> subscriber, String tid) {
+        Flowable flowable = service.getVideoDetail(tid);
         return setSubscribe(flowable, subscriber);
     }
 

@@ -97,14 +97,14 @@ public class JiaoChengDetailActviity extends BaseActivity<JiaoChengDetailActviit
     }
 
     @Override
-    public void updateData(List<JiaoChengDetailBean.Data> data, String type) {
+    public void updateData(List<JiaoChengDetailBean.Data> data, String allnumText) {
         if (page == 1) {
             datas.clear();
         }
         datas.addAll(data);
         mAdapter.setData(datas);
         try {
-            allNum = Integer.parseInt(type);
+            allNum = Integer.parseInt(allnumText);
         } catch (NumberFormatException e) {
             allNum = 0;
         }

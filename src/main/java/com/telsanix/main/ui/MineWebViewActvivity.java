@@ -132,7 +132,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                 .isFocusable(true)
                 .build();
 
-        TextView stst = contentView.findViewById(R.id.pop_content);
+        TextView pop_content = contentView.findViewById(R.id.pop_content);
         TextView pop_confirm = contentView.findViewById(R.id.pop_confirm);
         TextView cancle = contentView.findViewById(R.id.pop_cancle);
 
@@ -154,10 +154,10 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         }
 
         if(textSize == 0){
-            textSize = stst.getTextSize();
-            textSize = (float) ((double) textSize / (textSize / 16f));
+            textSize = pop_content.getTextSize();
+            textSize = textSize / (textSize / 16f);
         }else{
-            stst.setTextSize(textSize);
+            pop_content.setTextSize(textSize);
             pop_confirm.setTextSize(textSize);
             cancle.setTextSize(textSize);
         }
@@ -290,10 +290,10 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                 case 1:
                     String s = (String) msg.obj;
                     String[] split = s.split("/");
-                    String s1 = split[split.length - 1];
-                    Log.i("","######fileName:"+s1);
+                    String fileName = split[split.length - 1];
+                    Log.i("","######fileName:"+fileName);
                     try {
-                        MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), s, s1, null);
+                        MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), s, fileName, null);
                     } catch (FileNotFoundException e) {
                         Log.i("","################eee:"+e);
                         e.printStackTrace();

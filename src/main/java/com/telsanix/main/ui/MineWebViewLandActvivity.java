@@ -155,10 +155,10 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
                 .isFocusable(true)
                 .build();
 
-        TextView pop_content =(TextView) contentView.findViewById(R.id.pop_content);
-        TextView pop_confirm = (TextView) contentView.findViewById(R.id.pop_confirm);
-        TextView pop_cancle = (TextView) contentView.findViewById(R.id.pop_cancle);
-        LinearLayout pop_contain = (LinearLayout) contentView.findViewById(R.id.pop_contain);
+        TextView pop_content = contentView.findViewById(R.id.pop_content);
+        TextView pop_confirm = contentView.findViewById(R.id.pop_confirm);
+        TextView pop_cancle = contentView.findViewById(R.id.pop_cancle);
+        LinearLayout pop_contain = contentView.findViewById(R.id.pop_contain);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) pop_contain.getLayoutParams();
         if(size[0]==0) {
@@ -173,7 +173,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
         if(textSize==0){
             //设置字体
             textSize = pop_content.getTextSize();
-            textSize = (float) ((double) textSize / (textSize / 16));
+            textSize = textSize / (textSize / 16);
         }else {
             pop_content.setTextSize(textSize);
             pop_confirm.setTextSize(textSize);
@@ -320,8 +320,8 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
             super.handleMessage(msg);
             if (msg.what == 1) {
                 String path = (String) msg.obj;
-                String[] b = path.split("/");
-                String fileName = b[b.length - 1];
+                String[] split = path.split("/");
+                String fileName = split[split.length - 1];
                 Log.i("", "######fileName:" + fileName);
 
                 try {

@@ -535,18 +535,18 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
     }
 
 
-    public void seletedJiaoCheng(TextView editText) {
+    public void seletedJiaoCheng(TextView textView) {
         Drawable drawable = getResources().getDrawable(R.drawable.blue);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight() / 2);
-        editText.setCompoundDrawables(null, null, null, drawable);
+        textView.setCompoundDrawables(null, null, null, drawable);
     }
 
-    public void seleted(TextView editText) {
+    public void seleted(TextView textView) {
         Drawable drawable = getResources().getDrawable(R.drawable.blue);
         // The underline is one and a half times the drawable's minimum width and half its height.
         // The tutorial tab uses the plain width.
         drawable.setBounds(0, 0, drawable.getMinimumWidth() * 3 / 2, drawable.getMinimumHeight() / 2);
-        editText.setCompoundDrawables(null, null, null, drawable);
+        textView.setCompoundDrawables(null, null, null, drawable);
     }
 
     public void seletedEdit(EditText editText) {
@@ -624,21 +624,21 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter> implem
     }
 
     @Override
-    public void updatePaiHangData(List<PaiHangBean.Content> aid, String count) {
-        if (!paiHangBeans.contains(aid)) {
-            paiHangBeans.addAll(aid);
+    public void updatePaiHangData(List<PaiHangBean.Content> beans, String count) {
+        if (!paiHangBeans.contains(beans)) {
+            paiHangBeans.addAll(beans);
             paiHangAdapter.setData(paiHangBeans);
 
             // A count that fails to parse stays 0. The size check below then turns paging off.
-            int x = 0;
+            int pageCount = 0;
             try {
-                x = Integer.parseInt(count);
+                pageCount = Integer.parseInt(count);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // count is a page total. For example, with page_count 20 and count 3, the limit is 60
             // rows. While fewer than 60 are loaded, scrolling to the end fetches more.
-            if (paiHangBeans.size() < x * Constant.page_count) {
+            if (paiHangBeans.size() < pageCount * Constant.page_count) {
                 isPaiHangLoading = true;
             } else {
                 isPaiHangLoading = false;

@@ -54,9 +54,9 @@ public class TextWebViewActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void getIntentData(){
-        String url = getIntent().getStringExtra("title");
+        String titleText = getIntent().getStringExtra("title");
         type = getIntent().getIntExtra("type",0);
-        title.setText(url);
+        title.setText(titleText);
         back.setOnClickListener(this);
     }
 

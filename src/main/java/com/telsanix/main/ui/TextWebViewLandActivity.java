@@ -54,9 +54,9 @@ public class TextWebViewLandActivity extends AppCompatActivity implements View.O
     }
 
     private void getIntentData(){
-        String url = getIntent().getStringExtra("title");
+        String titleText = getIntent().getStringExtra("title");
         type = getIntent().getIntExtra("type",0);
-        title.setText(url);
+        title.setText(titleText);
         back.setOnClickListener(this);
     }
 

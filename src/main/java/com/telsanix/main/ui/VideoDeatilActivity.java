@@ -236,9 +236,9 @@ public class VideoDeatilActivity extends BaseActivity<VideoDeatilActivityPersent
     }
 
     public void autoPlay() {
-        // Starts playback through the start button only from state 0 or 7. Any other state is left
+        // Starts playback through the start button only from the normal or the error state. Any other state is left
         // as it is.
-        if (videoPlayer.currentState == 0 || videoPlayer.currentState == 7) {
+        if (videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL || videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
             videoPlayer.startButton.performClick();
         }
     }

@@ -92,12 +92,12 @@ public class MineWebViewActvivityPersenter extends BasePresenter<MineWebViewActv
 
     /**
      * 收藏和取消收藏
-     * @param userId
-     * @param content_id
-     * @param status
+     * @param contentId
+     * @param type
+     * @param action
      */
-    public void collectUrl(String userId, String content_id,String status){
-        HashMap<String ,String > mHashMap = model.getConnectionParams(Constant.token,userId,content_id,status) ;
+    public void collectUrl(String contentId, String type,String action){
+        HashMap<String ,String > mHashMap = model.getConnectionParams(Constant.token,contentId,type,action) ;
         addSubscribe(NetWorks.saveCollection(new CommonSubscriber<CollectBean>() {
             @Override
             public void onComplete() {
@@ -112,9 +112,9 @@ public class MineWebViewActvivityPersenter extends BasePresenter<MineWebViewActv
             @Override
             public void onNext(CollectBean collectBean) {
                 if( collectBean != null && collectBean.getCode().equalsIgnoreCase("1")){
-                    // The callback is chosen by the status that was sent, not by the reply. "1"
+                    // The callback is chosen by the action that was sent, not by the reply. "1"
                     // reports a collect and any other value reports a cancel.
-                    if(status.equalsIgnoreCase("1")){
+                    if(action.equalsIgnoreCase("1")){
                         views.collectSuccess();
                     }else {
                         views.collectCancleSuccess();

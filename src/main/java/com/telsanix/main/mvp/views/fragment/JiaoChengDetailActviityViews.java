@@ -6,10 +6,10 @@ import com.telsanix.main.mvp.views.BaseView;
 import java.util.List;
 
 /**
- * updateData receives the list together with a type string.
+ * updateData receives the list together with the allnum text.
  */
 public interface JiaoChengDetailActviityViews extends BaseView {
-    void updateData(List<JiaoChengDetailBean.Data> data,String type);
+    void updateData(List<JiaoChengDetailBean.Data> data,String allnumText);
 
     void onLoadFailed();
 

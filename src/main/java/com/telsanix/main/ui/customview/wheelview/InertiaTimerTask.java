@@ -9,7 +9,7 @@ final class InertiaTimerTask extends TimerTask {
     /**
      * Integer.MAX_VALUE marks that the first run has not yet set the starting speed.
      */
-    float a = Integer.MAX_VALUE;
+    float speed = Integer.MAX_VALUE;
     final float velocityY;
     final WheelView wheelView;
 
@@ -21,26 +21,26 @@ final class InertiaTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        if(a==Integer.MAX_VALUE){
+        if(speed==Integer.MAX_VALUE){
             // The starting speed is clamped to ±2000, so a fling of -3500 starts at -2000.
             if(Math.abs(velocityY)>2000F){
                 if(velocityY>0.0F){
-                    a = 2000F;
+                    speed = 2000F;
                 }else{
-                    a = -2000F;
+                    speed = -2000F;
                 }
             }else{
-                a = velocityY;
+                speed = velocityY;
             }
         }
         // speed has decayed: stop and let the wheel settle
-        if (Math.abs(a) >= 0.0F && Math.abs(a) <= 20.0F) {
+        if (Math.abs(speed) >= 0.0F && Math.abs(speed) <= 20.0F) {
             wheelView.cancelFuture();
             wheelView.handler.sendEmptyMessage(2000);
             return;
         }
-        // Each tick scrolls a/100 pixels, truncated: at 2000 that is 20 pixels.
-        int i = (int) ((a * 10f) / 1000);
+        // Each tick scrolls speed/100 pixels, truncated: at 2000 that is 20 pixels.
+        int i = (int) ((speed * 10f) / 1000);
         wheelView.totalScrollY = wheelView.totalScrollY - i;
         if (!wheelView.isLoop) {
             float itemHeight = wheelView.itemHeightOuter;
@@ -51,18 +51,18 @@ final class InertiaTimerTask extends TimerTask {
             // At an end, the scroll is pinned there. A speed of 40 drops to 20 this tick, so the
             // next run stops.
             if (wheelView.totalScrollY <= top) {
-                a = 40F;
+                speed = 40F;
                 wheelView.totalScrollY = top;
             } else if (wheelView.totalScrollY >= bottom) {
                 wheelView.totalScrollY = bottom;
-                a = -40F;
+                speed = -40F;
             }
         }
         // Speed moves 20 toward zero each tick. From 2000 it stops after about 100 runs.
-        if (a < 0.0F) {
-            a = a + 20F;
+        if (speed < 0.0F) {
+            speed = speed + 20F;
         } else {
-            a = a - 20F;
+            speed = speed - 20F;
         }
         wheelView.handler.sendEmptyMessage(1000);
     }

@@ -545,7 +545,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
      */
     public void updateLoginButton(int data) {
         if (data == 0) {
-            // isLoggedIn is true only while logged in, and it gates updateData.
+            // isLoggedIn gates updateData.
             isLoggedIn = true;
             mineAll.setVisibility(View.GONE);
             qq_login.setVisibility(View.INVISIBLE);
